@@ -1,0 +1,425 @@
+package com.alranex.imMeeting.ui.dialog;
+
+import com.alranex.Constants;
+import com.alranex.client.ServiceLink;
+import com.alranex.component.GradientPanel;
+import com.alranex.component.RoundRectDialog;
+import com.alranex.component.XButton;
+import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.common.ConfirmDialog;
+import com.alranex.imMeeting.ui.common.DarkButton;
+import com.alranex.imMeeting.ui.common.GuiConstants;
+import com.alranex.imMeeting.ui.common.GuiSetup;
+import com.alranex.utility.WindowUtility;
+
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.ImageIcon;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.Border;
+
+public class FormalDialog2 extends RoundRectDialog implements SwingConstants, GuiConstants
+{
+	private static FormalDialog2 _instance = null;
+	/**
+	 * Only the first call's model and button flags are used. Later calls get the same instance
+	 * unchanged.
+	 */
+	public static FormalDialog2 getInstance(imMeetingModel model, boolean setTopButton, boolean setTopMinButton)
+	{	
+		if (_instance == null)
+		{
+			_instance = new FormalDialog2(model, setTopButton, setTopMinButton);
+		}
+		return _instance;
+	}
+	
+	/**
+	 * Builds no components and leaves the model null, so getProperty and getModel-based calls fail
+	 * on this instance.
+	 */
+	public FormalDialog2()
+	{
+		
+	}
+	
+	protected FormalDialog2(imMeetingModel model, boolean setTopButton, boolean hasMinButton)
+	{
+		setModel(model, setTopButton, hasMinButton);
+		initComponents();
+	}
+	
+	private imMeetingModel _model = null;
+
+
+	
+	public void showDialog()
+	{
+		WindowUtility.setWindowPosition(this, SwingConstants.CENTER);
+		System.out.println("Window Size : "+getSize());
+		
+		setVisible(true);
+	}
+	
+	public Constants constants = new Constants();
+	public String zhuibarWebUrl = constants.getSupportZhuibarUrl();
+	
+	
+	
+	// splits the address list on both ',' and ';'
+	public static String[] getEmailSplit(String emailStr)
+	{
+		String[] inputEmails = null;
+		
+		String[] splitTem = emailStr.split(",");
+		
+		Vector<String> splitTem2 = new Vector<String>();
+		for (int i=0;i<splitTem.length;i++)
+		{
+			String[] splitTem3 = splitTem[i].split(";");
+			for (int j=0;j<splitTem3.length;j++)
+			{
+				splitTem2.add(splitTem3[j]);
+			}				
+		}
+		
+		inputEmails = new String[splitTem2.size()];
+		for (int n=0;n<splitTem2.size();n++)
+		{
+			inputEmails[n]= splitTem2.get(n);
+		}
+
+
+		return inputEmails;
+	}
+	
+	/**
+	 * Returns true for an empty array. It stops at the first address that does not fully match, so
+	 * one bad entry fails the whole list.
+	 */
+	public static boolean checkmail(String[] emails)
+	{
+		boolean res = true;
+		
+		for (int i=0;i<emails.length;i++)
+		{
+			// The local part must start and end with a letter or digit. The domain labels allow
+			// single inner hyphens, and the last label needs at least two letters.
+			String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+	        Pattern p = Pattern.compile(regex);
+	        Matcher m = p.matcher(emails[i]);
+	        res = m.find();
+	        if (!res)
+	        {
+	        	break;
+	        }
+		}
+		
+		
+        return res;
+	}
+
+	private void initComponents()
+	{
+		setRoundCornerSize(20, 20);
+		setIconImage(GuiSetup.getDefinedImage(DefinedImage.APPLICATION_LOGO).getImage());
+		setTitleGradientColor(GuiSetup.getDefinedColor(DefinedColor.GradientDarkBlue1),
+				GuiSetup.getDefinedColor(DefinedColor.GradientDarkBlue2));
+		setForeground(Color.WHITE);
+		
+		if (hasMinButton())
+		{
+			ImageIcon iconMin = GuiSetup.getDefinedImage(DefinedImage.MIN);
+			XButton btnMin = new XButton(iconMin, iconMin, iconMin);
+			btnMin.setFocusable(false);
+			btnMin.addActionListener(new ActionListener()
+			{
+				@Override
+				public void actionPerformed(ActionEvent e)
+				{
+					// Minimizes by shrinking the window to zero size rather than iconifying it.
+					setSize(0, 0);
+				}
+			});
+			
+			addTitleButton(btnMin);
+		}
+		
+		if (hasCloseButton())
+		{
+			ImageIcon iconClose = GuiSetup.getDefinedImage(DefinedImage.CLOSE); 
+			XButton btnClose = new XButton(iconClose, iconClose, iconClose);
+			btnClose.setFocusable(false);
+			btnClose.addActionListener(new ActionListener()
+			{
+				@Override
+				public void actionPerformed(ActionEvent e)
+				{
+					
+					System.out.println("SendServiceRecDialog hide.....Here2");
+					setVisible(false);
+					
+					// Sending is attempted only once the meeting is over. The sent flag is set
+					// after cancleAction whether or not its validation passed.
+					if(getModel().getAttendeeModel().isMeetingOver())
+					{
+						cancleAction();
+						getModel().getAttendeeModel().setServiceRecSentFlag(true);
+						getModel().getAttendeeModel().setMeetingOver();
+
+					}
+				}
+			});
+			
+			addTitleButton(btnClose);
+		}
+		
+		setTitleHeight(28);
+		setBorderColor(GuiSetup.getDefinedColor(DefinedColor.BORDER_DARK));
+		
+	}
+	
+	/**
+	 * Turns the recorded "send to" text into addresses. Each entry that exactly equals a contact
+	 * name is replaced by that contact's email, and any other entry is kept as typed.
+	 */
+	public void cancleAction()
+	{
+		ConfirmDialog overDialog =new ConfirmDialog(getModel());
+    	overDialog.setModal(true);
+    	overDialog.setFocusable(true);
+		
+		ServerRecordDialog recDial = ServerRecordDialog.getInstance(getModel());		
+		String meetingSubject = recDial.getMeetingSubject();
+		getModel().getAttendeeModel().setMeetingSubject(meetingSubject);
+		String sendTo = recDial.getMeetingSendTo();
+		
+		String[] emails = getEmailSplit(sendTo);
+				
+		AddAttendeeDialog addAttendeeDlg = AddAttendeeDialog.getInstance(getModel());
+		String[] showStr = new String[emails.length];
+		for (int i=0;i<emails.length;i++)
+		{
+			boolean findFlag = false;
+			for (int n=0;n<addAttendeeDlg.contactsName.size();n++)
+			{	
+				if (emails[i].equals(addAttendeeDlg.contactsName.get(n)))
+				{
+					showStr[i]=addAttendeeDlg.contactsEmail.get(n);
+					System.out.println("ShowStr["+i+"] "+showStr[i]);
+					findFlag = true;
+					break;
+				}
+			}		
+			if (!findFlag)
+			{
+				showStr[i]=emails[i];
+				System.out.println("ShowStr["+i+"] "+showStr[i]);
+			}			
+		}
+		
+		// Validation runs on the mapped addresses, so a contact name only passes if it resolved to
+		// a valid email.
+		boolean emailRes = checkmail(showStr);
+		
+		String serviceContent = "";
+		// The main content is always stored and sent as an empty string.
+		getModel().getAttendeeModel().setMeetingMainContent(serviceContent);
+		
+		String serviceSubject = recDial.getMeetingSubject();
+		
+		if (emailRes)
+		{
+			// More than 100 recipients shows an error and sends nothing. The dialog stays visible
+			// in that case.
+			if (emails.length>100)
+			{
+				System.out.println("Email Too Much Error!"+emails.length);
+				overDialog.showDialog(getProperty("IDS_MESSAGEBOX_ATTENDEE_SIZE_ERROR_TITLE"),getProperty("IDS_MESSAGEBOX_ATTENDEE_EMAIL_TOO_MUCH_ERROR_MESSAGE"));
+			}
+			else
+			{		
+				this.setVisible(false);			
+				System.out.println(" --------ServiceContent : "+serviceContent);
+				String clientStartTime = recDial.getStartTime();
+				ServiceLink.getInstance(getModel()).serviceLinkAction(clientStartTime,showStr, serviceContent,serviceSubject);
+			}
+		}
+		else
+		{
+			System.out.println("Email Length Error!");
+			overDialog.showDialog(getProperty("IDS_MESSAGEBOX_ATTENDEE_SIZE_ERROR_TITLE"),getProperty("IDS_MESSAGEBOX_ATTENDEE_EMAIL_ERROR_MESSAGE"));
+		}
+	}
+
+	/**
+	 * Has no effect when the content pane is not a JPanel.
+	 */
+	protected void setContentBorder(Border border)
+	{
+		if (getContentPane() instanceof JPanel)
+		{
+			JPanel pnl = (JPanel) getContentPane();
+			pnl.setBorder(border);
+		}
+	}
+	
+	private GradientPanel _pnlContent = null;
+
+	private boolean _hasCloseButton = true;
+	private boolean _hasMinButton = false;
+	
+	DarkButton btnCancel;
+	private void setModel(imMeetingModel model, boolean hasCloseButton, boolean hasMinButton)
+	{
+		_hasCloseButton = hasCloseButton;
+		_hasMinButton = hasMinButton;
+		_model = model;
+	}
+	
+	public imMeetingModel getModel()
+	{
+		return _model;
+	}
+	
+	protected boolean hasCloseButton()
+	{
+		return _hasCloseButton;
+	}
+	
+	protected boolean hasMinButton()
+	{
+		return _hasMinButton;
+	}
+	
+	public String getProperty(String key)
+	{
+		return getModel().getProperty(key);
+	}
+	
+
+	public enum ButtonStyle
+	{
+		CameraDetectOrNot, OkCancel, Send, Exit, Report, OK, DownloadOrNot, ReceiveOrNot, SendRecOrNot, YesOrNo
+	}
+	
+	/**
+	 * Never cleared, so buttons from every setButtonStyle call accumulate here in call order, and
+	 * index positions shift with each extra call.
+	 */
+	private ArrayList<DarkButton> _alButton = new ArrayList<DarkButton>();
+	
+	
+	/**
+	 * No listeners are attached here. Callers fetch the buttons through getActionButtons and wire
+	 * them themselves.
+	 */
+	protected void setButtonStyle(JPanel pnlButton, ButtonStyle btnStyle)
+	{
+		if (pnlButton == null)
+			return;
+
+		pnlButton.removeAll(); 	
+		Font font12b = GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 12, true, false);
+		
+		switch (btnStyle)
+		{
+		case CameraDetectOrNot :
+			DarkButton btnDetect =  DarkButton.createButton26(null, getProperty("IDS_BUTTON_CAMERA_DETECT"), font12b, 18, 18,0);
+			DarkButton btnDonotUseCamera = DarkButton.createButton26(null, getProperty("IDS_BUTTON_CAMERA_NOT_USE"), font12b, 18, 18, 0);
+			_alButton.add(btnDetect);
+			_alButton.add(btnDonotUseCamera);
+			pnlButton.add(btnDetect);
+			pnlButton.add(btnDonotUseCamera);
+			break;
+		case OkCancel :
+			DarkButton btnOk = DarkButton.createButton26(null, getProperty("IDS_BUTTON_OK"), font12b, 18, 18, 0);
+			btnCancel = DarkButton.createButton26(null, getProperty("IDS_BUTTON_CANCEL"), font12b, 18, 18, 0);
+			_alButton.add(btnOk);
+			_alButton.add(btnCancel);
+			pnlButton.add(btnOk);
+			pnlButton.add(btnCancel);
+			break;
+		case ReceiveOrNot :
+			DarkButton btnReceive= DarkButton.createButton26(null, getProperty("IDS_BUTTON_RECEIVE"), font12b, 18, 18,0);
+			DarkButton btnRefuse = DarkButton.createButton26(null, getProperty("IDS_BUTTON_REFUSE"), font12b, 18, 18, 0);
+			_alButton.add(btnReceive);
+			_alButton.add(btnRefuse);
+			pnlButton.add(btnReceive);
+			pnlButton.add(btnRefuse);
+			break;
+		case YesOrNo :
+			DarkButton btnYes= DarkButton.createButton26(null, getProperty("IDS_BUTTON_YES"), font12b, 18, 18,0);
+			DarkButton btnNo = DarkButton.createButton26(null, getProperty("IDS_BUTTON_NO"), font12b, 18, 18, 0);
+			_alButton.add(btnYes);
+			_alButton.add(btnNo);
+			pnlButton.add(btnYes);
+			pnlButton.add(btnNo);
+			break;
+		case SendRecOrNot :
+			DarkButton btnSendRec = DarkButton.createButton26(null, getProperty("IDS_BUTTON_SEND_RECORD"), font12b, 18, 18, 0);
+			DarkButton btnNotSend = DarkButton.createButton26(null, getProperty("IDS_BUTTON_NOT_SEND_RECORD"), font12b, 18, 18, 0);
+			_alButton.add(btnSendRec);
+			_alButton.add(btnNotSend);
+			pnlButton.add(btnSendRec);
+			pnlButton.add(btnNotSend);
+			break;
+		case OK :
+
+			DarkButton btnOK = DarkButton.createButton26(null, getProperty("IDS_BUTTON_OK"), font12b, 18, 18, 0);
+			_alButton.add(btnOK);
+			pnlButton.add(btnOK);
+			break;
+		case Send :
+			DarkButton btnSend = DarkButton.createButton26(null, getProperty("IDS_BUTTON_SEND"), font12b, 18,18,0);
+			_alButton.add(btnSend);
+			pnlButton.add(btnSend);
+			break;
+		case Exit :
+			DarkButton btnExit = DarkButton.createButton26(null, getProperty("IDS_BUTTON_EXIT"), font12b, 18,18,0);
+			_alButton.add(btnExit);
+			pnlButton.add(btnExit);
+			break;
+		case Report:
+			DarkButton btnReport= DarkButton.createButton26(null, getProperty("IDS_BUTTON_REPORT"), font12b, 18, 18,0);
+			_alButton.add(btnReport);
+			pnlButton.add(btnReport);
+		case DownloadOrNot :
+			DarkButton btnDownload= DarkButton.createButton26(null, getProperty("IDS_BUTTON_DOWNLOAD"), font12b, 18, 18,0);
+			DarkButton btnExitDownload = DarkButton.createButton26(null, getProperty("IDS_BUTTON_EXIT"), font12b, 18, 18, 0);
+			_alButton.add(btnDownload);
+			_alButton.add(btnExitDownload);
+			pnlButton.add(btnDownload);
+			pnlButton.add(btnExitDownload);
+			break;
+		default :
+			return;
+		}
+	}
+
+	public JPanel createButtons(ButtonStyle btnStyle, int alignment)
+	{
+		JPanel pnl = new JPanel();
+		pnl.setOpaque(false);
+		setButtonStyle(pnl, btnStyle);
+		// The layout is set after the buttons are added, which is fine because FlowLayout places
+		// them at layout time.
+		pnl.setLayout(new FlowLayout(alignment)); 
+		return pnl;
+	}
+	
+	protected ArrayList<DarkButton> getActionButtons()
+	{
+		return _alButton;
+	}
+
+}
