@@ -1,11 +1,14 @@
 package testDemo;
 
-import com.alranex.balloontip.styles.RoundedBalloonStyle;
+import net.java.balloontip.BalloonTip;
+import net.java.balloontip.styles.RoundedBalloonStyle;
 
 import java.awt.Color;
 import java.awt.Toolkit;
 
+import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JLabel;
 
 public class MyBallonTest extends TransparentFrame {
 
@@ -14,16 +17,17 @@ public class MyBallonTest extends TransparentFrame {
         setBackground(Color.white);
         
         
-        BalloonTip balloonTip = new BalloonTip(this.getRootPane(), text, new RoundedBalloonStyle(5,5,new Color(255, 255, 102), new Color(204, 0, 255)),
+        BalloonTip balloonTip = new BalloonTip(this.getRootPane(), new JLabel(text), new RoundedBalloonStyle(5,5,new Color(255, 255, 102), new Color(204, 0, 255)),
 		BalloonTip.Orientation.RIGHT_ABOVE,
 		BalloonTip.AttachLocation.ALIGNED,20,10,true);
 
-	balloonTip.setIcon(new ImageIcon(Toolkit.getDefaultToolkit().getImage(
+	((JLabel) balloonTip.getContents()).setIcon(new ImageIcon(Toolkit.getDefaultToolkit().getImage(
 		getClass().getResource(
 			"/com/alranex/resources/images/logo orange.png"))));
 
-	balloonTip.setIconTextGap(10);
-	balloonTip.setCloseButtonBorder(5, 5, 5, 5);
+	((JLabel) balloonTip.getContents()).setIconTextGap(10);
+	balloonTip.getCloseButton().setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+	balloonTip.refreshLocation(); // re-size the tip to the changed icon and border
 	this.add(balloonTip);
 	
 	// Runs after the balloon is added so the frame takes the balloon tip's preferred size. Called

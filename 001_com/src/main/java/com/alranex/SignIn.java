@@ -1039,7 +1039,7 @@ public class SignIn extends MessageCommonDialog implements Observer{
               UrlQuery urlQuery = new UrlQuery();
               System.out.println("UrlQuery here.......");
               urlQuery.urlContent(urlLogin, "all.dat");
-              String checkLoginId = urlQuery.getRegisterId();
+              String checkLoginId = urlQuery.getIsregister();
               System.out.println("checkRegisterID ---- " + checkLoginId);
 
               if ("1".equals(checkLoginId)){
@@ -1259,7 +1259,7 @@ public class SignIn extends MessageCommonDialog implements Observer{
             int onlineConactNum   = zbAssistancePanel.getInstance().countContact(zbAssistancePanel.supportersStatus);
             int totalContactNum   = zbAssistancePanel.supportersStatus.length;
             System.out.println("RefreshPanel Count Total : " + totalContactNum + " --online : " +onlineConactNum);
-            this.getModel().getAttendeeModel().setContactCount(totalContactNum,onlineConactNum);
+            this.getModel().getAttendeeModel().setContactCount(String.valueOf(totalContactNum), String.valueOf(onlineConactNum));
             zbframe.setVisible(true);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(SignIn.class.getName()).log(Level.SEVERE, null, ex);

@@ -33,6 +33,19 @@ public class DoTimerTask4 extends TimerTask {
         this.soundEffect = soundEffectPra;
     }
 
+    /** Set once the 60 s wait for an invitee ran out. */
+    public static boolean _60SecOverBool = false;
+    private boolean loginAsked = false;
+
+    /** meetingNum: the meeting an invitation is for; the dialogs it acts on are singletons, so it is not kept. */
+    public DoTimerTask4(long delayTime, SoundEffectThread soundEffectPra, String meetingNum) {
+        this(delayTime, soundEffectPra);
+    }
+
+    public DoTimerTask4(long delayTime, String meetingNum) {
+        this(delayTime, null, meetingNum);
+    }
+
     public String oldRefuseCmd = "";
 
     @Override
@@ -63,6 +76,7 @@ public class DoTimerTask4 extends TimerTask {
             }
         } else if (delayTime == 60*1000l) {
             cancel();
+            _60SecOverBool = true;
             //60 seconds Auto Refuse the Request if still did not response.
             ReceiveOrRefuseDialog recOrRefDia = ReceiveOrRefuseDialog.getInstance(mdlMeeting);
             if (recOrRefDia.isVisible()) {
@@ -107,6 +121,11 @@ public class DoTimerTask4 extends TimerTask {
             }
 
         } else if (delayTime == 1*1000l) {
+            // the sign-in window's Login button and Enter key start this task: its first run signs in
+            if (!loginAsked) {
+                loginAsked = true;
+                mdlMeeting.getAttendeeModel().setLoginNotify();
+            }
             File commandFile = new File("commandClose.txt");
 
             WriteToFile writeToFile = new WriteToFile(commandFile);

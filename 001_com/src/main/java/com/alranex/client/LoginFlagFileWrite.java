@@ -43,7 +43,10 @@ public class LoginFlagFileWrite {
         }
     }
 
-    public String readFlagFromFile() {
+    public String meetingNum = "";
+
+    /** Reads the flag into meetingNum; true when there was none to read. */
+    public boolean readFlagFromFile() {
         String result = "";
         BufferedReader br = null;
         try {
@@ -72,7 +75,8 @@ public class LoginFlagFileWrite {
                 Logger.getLogger(LoginFlagFileWrite.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        return result;
+        meetingNum = result == null ? "" : result;
+        return "".equals(meetingNum);
     }
 
     public void deleteFile() {

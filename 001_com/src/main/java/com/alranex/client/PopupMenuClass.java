@@ -218,12 +218,12 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener{
 			}
 		}else if (strCmd.equals(item2Str)){
 			System.out.println("Right Click PopupMenu Item2------");
-			AppointmentEventDialog.getInstance(model, contactSelectedEmail, contactSelectedName).showDialog();
+			AppointmentEventDialog.getInstance(model, contactSelectedEmail).showDialog();
 			zbAssistancePanel.getInstance().selectNull();
 		  	zbAssistancePanel.selectedSuporterName.removeAllElements();
 		}else if (strCmd.equals(item3Str)){
 			System.out.println("Right Click PopupMenu Item3------");
-			AssignTaskDialog.getInstance(model, contactSelectedEmail, contactSelectedName).showDialog();
+			AssignTaskDialog.getInstance(model, contactSelectedEmail).showDialog();
 			zbAssistancePanel.getInstance().selectNull();
 		  	zbAssistancePanel.selectedSuporterName.removeAllElements();
 		}else if (strCmd.equals(item4Str)){

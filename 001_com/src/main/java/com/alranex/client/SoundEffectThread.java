@@ -22,7 +22,7 @@ public class SoundEffectThread extends Thread {
         return instanse;
     }
     
-    private SoundEffectThread(String soundfile) {
+    public SoundEffectThread(String soundfile) {
         file = soundfile;
     }
 

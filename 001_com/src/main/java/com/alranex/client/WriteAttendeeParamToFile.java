@@ -49,6 +49,16 @@ public class WriteAttendeeParamToFile {
 
     }
 
+    /** Appends one "webID:status:email" line, which getAttendeesStatusGreen reads back. */
+    public static void writeParam2File(String line, File file) {
+        try {
+            FileWriter fw = new FileWriter(file, true);
+            fw.write(line + "\r\n");
+            fw.close();
+        } catch (IOException e) {
+        }
+    }
+
      public static Vector<String> getAttendeesStatusGreen(File file) {
         BufferedReader br = null;
         Vector<String> greenAttendeeEmail = new Vector<String>();

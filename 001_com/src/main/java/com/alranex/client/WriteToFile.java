@@ -13,6 +13,10 @@ public class WriteToFile {
 
     public static File commandFile = null;
 
+    public WriteToFile() {
+        this(new File("command.txt"));
+    }
+
     public WriteToFile(File file) {
         commandFile = file;
     }

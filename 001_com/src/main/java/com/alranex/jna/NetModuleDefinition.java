@@ -38,6 +38,10 @@ public abstract interface NetModuleDefinition {
      
      public static final int NET_BROKEN=39;
 
+     public static final int SET_DIR = 40;
+     public static final int SET_LOGIN = 41;
+     public static final int SET_LOGOUT = 42;
+
     public static final int WINVNC_EXEC = 30;
     
     /**

@@ -22,6 +22,12 @@ public class DoTimerTask5  extends TimerTask{
         this.soundEffect=soundEffectPra;
         this.dial=dialog;
     }
+    /** openMeetingDialog: the dialog asks before a new meeting; timing out cancels it like its Cancel button. */
+    public DoTimerTask5(long delay, SoundEffectThread soundEffectPra, JDialog dialog, boolean openMeetingDialog){
+        this(delay, soundEffectPra, dialog);
+        this.openMeetingDialog = openMeetingDialog;
+    }
+    private boolean openMeetingDialog = false;
     public void run(){
          System.out.println("DoTimerTask5 start run......");
          // Cancelling first stops any further runs if the task was scheduled with a period.
@@ -32,6 +38,7 @@ public class DoTimerTask5  extends TimerTask{
                  soundEffect.stop();
              }
          dial.setVisible(false);
+         if(openMeetingDialog) com.alranex.imMeeting.ui.assistance.zbAssistancePanel.openmeetingTime = 0;
          System.out.println("Dialog has been setVisible(false) During DoTimerTask5 ********");
          }
     }

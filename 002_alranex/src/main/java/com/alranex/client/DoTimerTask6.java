@@ -17,6 +17,9 @@ public class DoTimerTask6 extends TimerTask {
         this.oldSupporterStatus=oldStatus;
         this.allSupporterNames=supporterNames;
     }
+    public DoTimerTask6(String[] oldStatus){
+        this(oldStatus, com.alranex.imMeeting.ui.assistance.zbAssistancePanel.contactsName);
+    }
     public void run(){
         String[] newQueryResults=suportersStatus(allSupporterNames);
        boolean oldToNewRes=oldToNew(oldSupporterStatus,newQueryResults);

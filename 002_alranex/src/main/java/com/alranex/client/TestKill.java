@@ -24,6 +24,16 @@ public class TestKill {
         }
     }
 
+    /** Ends every process with this executable name (Windows taskkill). */
+    public void killProcess(String exe) {
+        try {
+            System.out.println("taskkill /f /im " + exe);
+            Runtime.getRuntime().exec("taskkill /f /im " + exe);
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+    }
+
     public static void main(String[] args) {
         new TestKill().killProcess();
     }

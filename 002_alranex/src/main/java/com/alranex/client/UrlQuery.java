@@ -173,6 +173,39 @@ public class UrlQuery {
     private String isRegisterId = "";
     private Constants constants = new Constants();
 
+     //login answer fields from XML file
+    public String getStateId() {
+         return getXmlData(contacts_File, "stateId");
+     }
+
+    public String getZhuibarName() {
+         return getXmlData(contacts_File, "zhuibarName");
+     }
+
+    public String getKey() {
+         return getXmlData(contacts_File, "key");
+     }
+
+    public String getIp() {
+         return getXmlData(contacts_File, "ip");
+     }
+
+    public String getLoginNum() {
+         return getXmlData(contacts_File, "loginNum");
+     }
+
+    public String getWebId() {
+         return getXmlData(contacts_File, "webId");
+     }
+
+    public String getPermissions() {
+         return getXmlData(contacts_File, "permissions");
+     }
+
+    public String getResidual() {
+         return getXmlData(contacts_File, "residual");
+     }
+
      //get isregister number from XML file
     public String getIsregister() {
          isRegisterId = getXmlData(contacts_File,"isRegister");

@@ -10,6 +10,7 @@ public interface ChatJNA extends Library {
 	 * Field order must match the native struct layout; each text is passed as a C string pointer
 	 * together with its size.
 	 */
+	@Structure.FieldOrder({"iContentSize", "szContent", "iSenderNameSize", "szSenderName", "iTimeSize", "szTime", "iFontInfoSize", "szFontInfo"})
 	public static class CHAT_PACKET extends Structure {
         public static class ByReference extends CHAT_PACKET implements Structure.ByReference {};
         //Chatting message
@@ -26,6 +27,7 @@ public interface ChatJNA extends Library {
         public String szFontInfo;
 
     }
+	@Structure.FieldOrder({"iNumber", "iNumber2"})
 	public static class CHAT_NUMBER extends Structure {
         public static class ByReference extends CHAT_NUMBER implements Structure.ByReference {};
         //CHAT_NUMBER message

@@ -26,6 +26,7 @@ public interface IMmeetingJNA extends Library {
 		public void callback(int StmType, int hostID, Pointer strm, int s);
 	}
 
+	@Structure.FieldOrder({"szUserName", "szEmailAddr", "szSecureKey", "szMeetingID", "szCallNo", "szSNServerURL", "nSNUDPPort", "nSNTCPPort"})
 	public static class JOIN_MEETING_in extends Structure {
 		public String szUserName;		
 		public String szEmailAddr;			
@@ -44,6 +45,7 @@ public interface IMmeetingJNA extends Library {
 		public static class ByValue extends JOIN_MEETING_in implements Structure.ByValue {};
 	}
 
+	@Structure.FieldOrder({"szCompanyId", "szUserName", "szPassword", "csEmailAddr"})
 	public static class OPEN_MEETING_in extends Structure {
 		public String szCompanyId;
 		public String szUserName;
@@ -51,27 +53,47 @@ public interface IMmeetingJNA extends Library {
 		public String csEmailAddr;
 	}
 	
+	@Structure.FieldOrder({"szWebId", "szSecureKey", "szIp", "szLoginNum"})
+	public static class LOGIN_in extends Structure {
+		public String szWebId;
+		public String szSecureKey;
+		public String szIp;
+		public String szLoginNum;
+	}
+
+	@Structure.FieldOrder({"szToWebId", "szMsg"})
+	public static class NOTIFY_in extends Structure {
+		public String szToWebId;
+		public String szMsg;
+	}
+
+	@Structure.FieldOrder({"nServerID"})
 	public static class AGENT_START_in extends Structure {
 		public int nServerID;
 	}
 	
+	@Structure.FieldOrder({"nSenderID"})
 	public static class KICKOUT_in extends Structure {
 		public int nSenderID;
 	}
 	
+	@Structure.FieldOrder({"nSize", "szFriends"})
 	public static class SET_FRIEND_LIST_in extends Structure {
 		public int nSize;
 		public String szFriends;
 	}
 	
+	@Structure.FieldOrder({"pMeeting"})
 	public static class SUPPORTER_REDIRECT_MEETING_in extends Structure {
 		public String pMeeting;
 	}
 	
+	@Structure.FieldOrder({"audioDevId"})
 	public static class SET_AUDIO_in extends Structure {
 		public int audioDevId;
 	}
 	
+	@Structure.FieldOrder({"audioVoumn"})
 	public static class SET_AUDIO_Volumn_in extends Structure {
 		public long audioVoumn; 
 	}
@@ -100,4 +122,7 @@ public interface IMmeetingJNA extends Library {
 	void SendCommand(int Cmd, JOIN_MEETING_in inData);
 	void SendCommand(int Cmd, KICKOUT_in inData);
 	void SendCommand(int Cmd, AGENT_START_in inData);
+	void SendCommand(int Cmd, String inData);
+	void SendCommand(int Cmd, LOGIN_in inData);
+	void SendCommand(int Cmd, NOTIFY_in inData);
 }

@@ -940,6 +940,12 @@ public class AttendeeModel extends Observable {
     private String contactTotalCount = "";
     private String onlineContactsCount = "";
 
+    /** Asks the sign-in window (an observer) to sign in. */
+    public void setLoginNotify() {
+        this.setChanged();
+        super.notifyObservers(ObserverNotifyState.NotifyState.SET_LOGIN_NOTIFY);
+    }
+
     public void setContactCount(String contactsTotalNum, String onlineContactNum) {
         contactTotalCount = contactsTotalNum;
         onlineContactsCount = onlineContactNum;

@@ -1235,6 +1235,38 @@ public class NetModuleWrapper implements NetModuleDefinition,
 
     }
 
+    /** The contacts' statuses last queried; cleared when the contact list is reloaded. */
+    public static String[] contactsStatusResult;
+
+    public static void setDir(String dir) {
+        IMmeetingJNA.INSTANCE.SendCommand(NetModuleDefinition.SET_DIR, dir);
+        WriteLogFile.writeLog2File("Send  Command --- SET_DIR: " + NetModuleDefinition.SET_DIR);
+    }
+
+    public static void setLogin(String webId, String secureKey, String ip, String loginNum) {
+        IMmeetingJNA.LOGIN_in inData = new IMmeetingJNA.LOGIN_in();
+        inData.szWebId = webId;
+        inData.szSecureKey = secureKey;
+        inData.szIp = ip;
+        inData.szLoginNum = loginNum;
+        IMmeetingJNA.INSTANCE.SendCommand(NetModuleDefinition.SET_LOGIN, inData);
+        WriteLogFile.writeLog2File("Send  Command --- SET_LOGIN: " + NetModuleDefinition.SET_LOGIN);
+    }
+
+    public static void setLogOut() {
+        IMmeetingJNA.INSTANCE.SendCommand(NetModuleDefinition.SET_LOGOUT, Pointer.NULL);
+        WriteLogFile.writeLog2File("Send  Command --- SET_LOGOUT: " + NetModuleDefinition.SET_LOGOUT);
+    }
+
+    /** Sends a notify message (hex of UTF-16 "code&^~/...") to the contact with this web id. */
+    public static void sendNotifyMsg(String toWebId, String hexMsg) {
+        IMmeetingJNA.NOTIFY_in inData = new IMmeetingJNA.NOTIFY_in();
+        inData.szToWebId = toWebId;
+        inData.szMsg = hexMsg;
+        IMmeetingJNA.INSTANCE.SendCommand(NetModuleDefinition.NOTIFY_INLINE, inData);
+        WriteLogFile.writeLog2File("Send  Command --- NOTIFY_INLINE: " + NetModuleDefinition.NOTIFY_INLINE + " to " + toWebId);
+    }
+
     /**
      * Each entry is the hex of the name's UTF-16 bytes plus ":0", joined with "/". A single entry
      * gets a trailing "/": one attendee gives "HEX:0/" and two give "HEX1:0/HEX2:0". An empty list
@@ -1317,7 +1349,7 @@ public class NetModuleWrapper implements NetModuleDefinition,
         try {
             long delay = 59 * 1000;
             long frequency = 5 * 1000;
-            DoTimerTask4 doTT = new DoTimerTask4(delay, null);
+            DoTimerTask4 doTT = new DoTimerTask4(delay, (com.alranex.client.SoundEffectThread) null);
             Timer task = new Timer();
             task.schedule(doTT, delay, frequency);
 

@@ -3,7 +3,7 @@ package com.alranex.balloontip.positioners;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import testDemo.BalloonTip;
+import net.java.balloontip.BalloonTip;
 
 /**
  * BalloonTip positioning definition.

@@ -8,6 +8,7 @@ public interface ObserverNotifyState {
      */
     public enum NotifyState {
 
+        SET_LOGIN_NOTIFY,
         SET_SERVICE_NUMBER,
         SET_MEETING_SUBJECT,
         SET_MEETING_HOST,

@@ -213,7 +213,7 @@ public class FormalDialog extends RoundRectDialog implements SwingConstants,
 	}
 
 	public enum ButtonStyle {
-		CameraDetectOrNot, OkCancel, Send, Exit, Report, OK, DownloadOrNot, ReceiveOrNot, SendRecOrNot, YesOrNo, OkOrRefuse, Close, CallOrSend, CheckOrRemindOrClose, CheckOrClose, MeetingCloseOrConinue
+		CameraDetectOrNot, OkCancel, Send, Exit, Report, OK, DownloadOrNot, ReceiveOrNot, SendRecOrNot, YesOrNo, OkOrRefuse, Close, CallOrSend, CheckOrRemindOrClose, CheckOrClose, MeetingCloseOrConinue, AddContactOrIgnoreOrBlock, OpenNewMeetingOrCancel, WaitOrClose
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class FormalDialog extends RoundRectDialog implements SwingConstants,
 		DarkButton btnRefuse = null;
 		// Each case adds its buttons to the list and to the panel in the same order, so callers
 		// pick buttons by index. For example, OkCancel gives 0 for OK and 1 for Cancel.
-		// CheckOrRemindOrClose is the only style with three buttons.
+		// CheckOrRemindOrClose and AddContactOrIgnoreOrBlock have three buttons.
 		switch (btnStyle) {
 
 		case CameraDetectOrNot:
@@ -381,6 +381,20 @@ public class FormalDialog extends RoundRectDialog implements SwingConstants,
 
 			pnlButton.add(btnDownload);
 			pnlButton.add(btnExitDownload);
+			break;
+		case AddContactOrIgnoreOrBlock:
+		case OpenNewMeetingOrCancel:
+		case WaitOrClose:
+			String[] keys = btnStyle == ButtonStyle.AddContactOrIgnoreOrBlock
+					? new String[] { "IDS_BUTTON_ADD", "IDS_BUTTON_IGNORE", "IDS_BUTTON_BLOCK" }
+					: btnStyle == ButtonStyle.OpenNewMeetingOrCancel
+					? new String[] { "IDS_BUTTON_OPEN_NEW_MEETING", "IDS_BUTTON_CANCEL" }
+					: new String[] { "IDS_BUTTON_WAIT", "IDS_BUTTON_CLOSE" };
+			for (String key : keys) {
+				DarkButton btn = DarkButton.createButton26(null, getProperty(key), font12b, 18, 18, 0);
+				_alButton.add(btn);
+				pnlButton.add(btn);
+			}
 			break;
 		case Close:
 			DarkButton btnClose = DarkButton.createButton26(

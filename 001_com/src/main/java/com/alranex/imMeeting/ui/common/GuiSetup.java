@@ -194,6 +194,12 @@ public class GuiSetup implements GuiConstants {
 					.getResource("/com/alranex/resource/icons/add.png"));
 		case LABELICON:
 			return new ImageIcon(GuiSetup.class.getResource("/com/alranex/resource/icons/arrow_red.gif"));
+		case ADD_CONTACT_ICON:
+			return new ImageIcon(GuiSetup.class.getResource("/com/alranex/resource/icons/add_contact.png"));
+		case BLOCK_SOMEONE_ICON:
+			return new ImageIcon(GuiSetup.class.getResource("/com/alranex/resource/icons/block_someone.png"));
+		case UNBLOCK_SOMEONE_ICON:
+			return new ImageIcon(GuiSetup.class.getResource("/com/alranex/resource/icons/unblock_someone.png"));
 		case BLOCKICON:
 			return new ImageIcon(GuiSetup.class.getResource("/com/alranex/resource/image/blocked.gif"));
 		case VNC_SHARE_DESKTOP:

@@ -2,7 +2,7 @@ package com.alranex.imMeeting.ui.dashboard;
 
 import com.birosoft.liquid.LiquidScrollBarUI;
 import com.alranex.Constants;
-import com.alranex.balloontip.styles.RoundedBalloonStyle;
+import net.java.balloontip.styles.RoundedBalloonStyle;
 import com.alranex.client.LoginFlagFileWrite;
 import com.alranex.client.ServiceLink;
 import com.alranex.client.WriteLogFile;
@@ -58,7 +58,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import testDemo.BalloonTip;
+import net.java.balloontip.BalloonTip;
 
 /**
  * Dashboard panel that lists meeting attendees. Each row has speak, presenter and co-edit toggles,
@@ -890,16 +890,17 @@ public class AttendeePanel extends DashboardPanel implements
 	 */
 	public BalloonTip getBalloonTip(String text){
 		  balloonTip = new BalloonTip(tip,
-				    text, new RoundedBalloonStyle(5, 5,new Color(255,255,102), new Color(204,0,255)),
+				    new JLabel(text), new RoundedBalloonStyle(5, 5,new Color(255,255,102), new Color(204,0,255)),
 				    BalloonTip.Orientation.RIGHT_ABOVE, BalloonTip.AttachLocation.ALIGNED,
 				    20, 10, true);
 				// setting the icon
-				balloonTip.setIcon(GuiSetup.getDefinedImage(DefinedImage.APPLICATION_LOGO));
+				((JLabel) balloonTip.getContents()).setIcon(GuiSetup.getDefinedImage(DefinedImage.APPLICATION_LOGO));
 
 				// space between text and icon
-				balloonTip.setIconTextGap(10);
+				((JLabel) balloonTip.getContents()).setIconTextGap(10);
 				// setting the padding of the close button
-				balloonTip.setCloseButtonBorder(5, 5, 5, 5);
+				balloonTip.getCloseButton().setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+				balloonTip.refreshLocation(); // re-size the tip to the changed icon and border
 				
 				return balloonTip;
 	}

@@ -13,7 +13,6 @@ import com.alranex.imMeeting.ui.common.DarkButton;
 import com.alranex.imMeeting.ui.common.GuiConstants;
 import com.alranex.imMeeting.ui.common.GuiSetup;
 import com.alranex.imMeeting.ui.imMeetingTrayIcon;
-import com.sun.java.swing.plaf.windows.WindowsComboBoxUI;
 import com.zfqjava.swing.JFontChooser;
 
 import java.awt.BorderLayout;
@@ -61,6 +60,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -180,7 +180,7 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
         inputScroll.getVerticalScrollBar().setUI(new LiquidScrollBarUI());
         inputScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         _cmbSendTo = new JComboBox<>();
-        _cmbSendTo.setUI(new WindowsComboBoxUI());
+        _cmbSendTo.setUI(new BasicComboBoxUI());
         _cmbSendTo.setFont(font12);
         _cmbSendTo.setBackground(Color.white);
         _cmbSendTo.setForeground(Color.black);

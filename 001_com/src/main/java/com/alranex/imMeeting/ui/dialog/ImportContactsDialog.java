@@ -6,6 +6,7 @@ import com.alranex.client.QuerySpecialChar;
 import com.alranex.client.UrlQuery;
 import com.alranex.common.Base64Coder;
 import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
 import com.alranex.imMeeting.ui.common.DarkButton;
 import com.alranex.imMeeting.ui.common.GuiConstants;
 import com.alranex.imMeeting.ui.common.GuiSetup;
@@ -155,28 +156,7 @@ public class ImportContactsDialog extends MessageCommonDialog {
 		_btnConfirm.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
-				constants.getZhuibarUrl();
-				
-				UrlQuery urlQuery = new UrlQuery();
-				
-				String HostEmail = MyMain.hostName;
-				try {
-					HostEmail = new String(Base64Coder.encode(HostEmail.getBytes("UTF-8")));  // All base64content
-				} catch (UnsupportedEncodingException e2) {
-				}
-				HostEmail = QuerySpecialChar.queryMethod(HostEmail);
-				
-				String HostPWD = MyMain.psw;
-		
-				Constants constants = new Constants();
-				String zhuibarWebURL = constants.getSupportZhuibarUrl();
-		
-				String urlGetContact = zhuibarWebURL + "index.php?aid=im&AT=GC&CAT=ALL&ACC="+ HostEmail +"&PW="+ HostPWD;
-				// the password is masked in the log output
-				String urlForLog = zhuibarWebURL + "index.php?aid=im&AT=GC&CAT=ALL&ACC="+ HostEmail +"&PW=***";
-				System.out.println("Update Contacts Here---- "+ urlForLog);  
-				System.out.println(urlForLog);
-				urlQuery.urlContent(urlGetContact, "maillist.dat");
+				importContacts(null);
 			}
 		});
 
@@ -193,6 +173,40 @@ public class ImportContactsDialog extends MessageCommonDialog {
 		topPanel.add(pnlButton);
 
 		cp.add(topPanel, BorderLayout.CENTER);
+	}
+
+	/** The given e-mails that were contacts already, joined by ","; "" when none. */
+	public static String haveBeenMeetingConacts = "";
+
+	/** Loads the account's contacts anew (GC into maillist.dat) and shows them; notes which e-mails were contacts already. */
+	public static void importContacts(String[] emails) {
+		haveBeenMeetingConacts = "";
+		for (int i = 0; emails != null && i < emails.length; i++) {
+			if (zbAssistancePanel.contactsEmail.contains(emails[i].trim())) {
+				haveBeenMeetingConacts += ("".equals(haveBeenMeetingConacts) ? "" : ",") + emails[i].trim();
+			}
+		}
+		UrlQuery urlQuery = new UrlQuery();
+		
+		String HostEmail = MyMain.hostName;
+		try {
+			HostEmail = new String(Base64Coder.encode(HostEmail.getBytes("UTF-8")));  // All base64content
+		} catch (UnsupportedEncodingException e2) {
+		}
+		HostEmail = QuerySpecialChar.queryMethod(HostEmail);
+		
+		String HostPWD = MyMain.psw;
+		
+		Constants constants = new Constants();
+		String zhuibarWebURL = constants.getSupportZhuibarUrl();
+		
+		String urlGetContact = zhuibarWebURL + "index.php?aid=im&AT=GC&CAT=ALL&ACC="+ HostEmail +"&PW="+ HostPWD;
+		// the password is masked in the log output
+		String urlForLog = zhuibarWebURL + "index.php?aid=im&AT=GC&CAT=ALL&ACC="+ HostEmail +"&PW=***";
+		System.out.println("Update Contacts Here---- "+ urlForLog);  
+		System.out.println(urlForLog);
+		urlQuery.urlContent(urlGetContact, "maillist.dat");
+		zbAssistancePanel.getInstance().reloadContacts();
 	}
 
 	public void CancelAction() {

@@ -2,7 +2,10 @@ package com.alranex.imMeeting.ui.assistance;
 
 import com.alranex.Constants;
 import com.alranex.MyMain;
+import com.alranex.SignIn;
+import com.alranex.client.DoTimerTask2;
 import com.alranex.client.DoTimerTask3;
+import com.alranex.client.WriteAttendeeParamToFile;
 import com.alranex.client.QuerySpecialChar;
 import com.alranex.client.UrlQuery;
 import com.alranex.common.Base64Coder;
@@ -172,6 +175,64 @@ public class zbAssistancePanel extends JPanel implements Observer, ObserverNotif
     }
     
     public static Vector<String> supporterName = new Vector<String>();//取得主持人在追吧上的客服列表
+    // the signed-in account's contacts as SignIn reads them from maillist.dat; index-aligned
+    public static Vector<String> contactsName = new Vector<String>();
+    public static Vector<String> contactsEmail = new Vector<String>();
+    public static Vector<String> contactsLabelName = new Vector<String>();
+    public static Vector<String> contactsCompany = new Vector<String>();
+    public static Vector<String> ContactswebIds = new Vector<String>();
+    public static Vector<String> OldContactswebIds = new Vector<String>();
+    public static Vector<String> ContactsStates = new Vector<String>();
+    public static String[] supportersStatus = new String[0];
+    public static int openmeetingTime = 0;
+
+    /** Sends the meeting invitation notice to each selected contact and notes it in attendeeParam.txt. */
+    public static void sendMeetingInviteMsg(String meetingNum) {
+        Vector<String> status = new Vector<String>();
+        Vector<String> webIds = new Vector<String>();
+        for (String name : selectedSuporterName) {
+            int i = contactsName.indexOf(name);
+            if (i >= 0) {
+                status.add(supportersStatus[i]);
+                webIds.add(ContactswebIds.get(i));
+                writeAttParam2File(ContactswebIds.get(i));
+            }
+        }
+        DoTimerTask2.sendMeetingInviteMsg(meetingNum, status, webIds);
+    }
+
+    /** Appends "webID:status:email" of this contact to attendeeParam.txt. */
+    public static void writeAttParam2File(String webId) {
+        int i = Math.max(0, ContactswebIds.indexOf(webId));
+        WriteAttendeeParamToFile.writeParam2File(webId + ":" + supportersStatus[i] + ":" + contactsEmail.get(i), new File("attendeeParam.txt"));
+    }
+
+    /** The number of contacts that are on line (status 1) or busy (0). */
+    public int countContact(String[] status) {
+        int count = 0;
+        for (String one : status) {
+            if ("1".equals(one) || "0".equals(one)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Adds the contacts chosen so far as attendees and opens the meeting, as the Invite button does. */
+    public void sendInviteAndOpenMeeting() {
+        _btnInviteAttendee.doClick();
+    }
+
+    /** Ticks this row and adds its contact to the selection. */
+    public void selectedRowAction(int row) {
+        tableModel.setValueAt(Boolean.TRUE, row, 0);
+        selectnum++;
+        String supporterSelected = (String) table.getValueAt(row, 2);
+        selectedSuporterName.add(supporterSelected);
+        System.out.println("Selected row : " + row + "     " + supporterSelected);
+        selectedRow = row;//选中的行号
+        selectedRowIndex.add(selectedRow);//已选中行号放到列表数组里
+    }
 
     private JTextField _mailField;
     private JLabel hostEmail, attendeeEmail, hostFirstName, hostSecondName;
@@ -410,7 +471,7 @@ public class zbAssistancePanel extends JPanel implements Observer, ObserverNotif
     public static int oldSelectedNum = 0; //上次点击按钮记数
 
     public int selectedRow;// 选中的行号
-    DarkButton _btnInviteAttendee;
+    public static DarkButton _btnInviteAttendee;
     DarkButton _btnTalkToAnother;
     DarkButton _btnDateAndEvent;
     DarkButton _btnAssignment;
@@ -754,14 +815,7 @@ public void selectNull(){
                 }
                  System.out.println("have selected (-): " + selectnum);
             } else {
-                tableModel.setValueAt(Boolean.TRUE, i, 0);
-                selectnum++;
-                String supporterSelected = (String)table.getValueAt(i, 2);
-                selectedSuporterName.add(supporterSelected);
-                System.out.println("Selected row : " + i + "     " + supporterSelected);
-                selectedRow = i;//选中的行号
-                selectedRowIndex.add(selectedRow);//已选中行号放到列表数组里
-                
+                selectedRowAction(i);
                 System.out.println("have selected (+): " + selectnum);
             }
         }
@@ -801,23 +855,8 @@ public void selectNull(){
             }
         };
         tableModel.setDataVector((Object[][]) null, tableHeads);
-
-        String[] supportersStatus = suportersStatus(supporterName);
-
-        for (int j = 0; j < supporterName.size(); j++) {
-            Icon statusIcon = null;  //客服上线状态标识
-            if ("1".equals(supportersStatus[j])) {
-                statusIcon = GuiSetup.getDefinedImage(GuiConstants.DefinedImage.SUPPORTER_ONLINE_STATUS);
-            } else if ("0".equals(supportersStatus[j])) {
-                statusIcon = GuiSetup.getDefinedImage(GuiConstants.DefinedImage.SUPPORTER_FULLLINE_STATUS);
-            } else if ("2".equals(supportersStatus[j])) {
-                statusIcon = GuiSetup.getDefinedImage(GuiConstants.DefinedImage.SUPPORTER_OFFLINE_STATUS);
-            }
-
-            tableModel.addRow(new Object[]{new Boolean(false), statusIcon, supporterName.get(j), "未标签", "示例公司"});
-        }
+        addContactRows();
         table = new JTable(tableModel);
-
         table.setOpaque(false); //设置透明度 
         table.setRowHeight(26);
         SortButtonRenderer sortRenderer = new SortButtonRenderer();
@@ -882,6 +921,37 @@ public void selectNull(){
 
         return scrollPane;
 
+    }
+
+    /** Adds a row for each contact: its status icon, name, label and company. */
+    private void addContactRows() {
+        supportersStatus = suportersStatus(supporterName);
+
+        for (int j = 0; j < supporterName.size(); j++) {
+            Icon statusIcon = null;  //客服上线状态标识
+            if ("1".equals(supportersStatus[j])) {
+                statusIcon = GuiSetup.getDefinedImage(GuiConstants.DefinedImage.SUPPORTER_ONLINE_STATUS);
+            } else if ("0".equals(supportersStatus[j])) {
+                statusIcon = GuiSetup.getDefinedImage(GuiConstants.DefinedImage.SUPPORTER_FULLLINE_STATUS);
+            } else if ("2".equals(supportersStatus[j])) {
+                statusIcon = GuiSetup.getDefinedImage(GuiConstants.DefinedImage.SUPPORTER_OFFLINE_STATUS);
+            }
+
+            tableModel.addRow(new Object[]{new Boolean(false), statusIcon, supporterName.get(j),
+                j < contactsLabelName.size() ? contactsLabelName.get(j) : "未标签", j < contactsCompany.size() ? contactsCompany.get(j) : "示例公司"});
+        }
+    }
+
+    /** Reads the contacts anew from maillist.dat and shows them. */
+    public void reloadContacts() {
+        contactsName = SignIn.getSignInInstance().getContactsFromFile();
+        supporterName.clear();
+        String[] names = getContactsFromFile();
+        for (int n = 0; names != null && n < names.length; n++) {
+            supporterName.add(names[n]);
+        }
+        tableModel.setRowCount(0);
+        addContactRows();
     }
 
     class CheckCellRenderer extends JCheckBox implements TableCellRenderer {

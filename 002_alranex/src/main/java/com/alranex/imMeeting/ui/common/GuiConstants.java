@@ -30,6 +30,9 @@ public interface GuiConstants {
      * rather than insert or rename them if anything stores ordinals or names.
      */
     enum DefinedImage{
+        ADD_CONTACT_ICON,
+        BLOCK_SOMEONE_ICON,
+        UNBLOCK_SOMEONE_ICON,
         ACTION_ALL_VOICE_ON,
         ASSISTANCE_BACKGROUND,
         SignIn_BACKGROUND,

@@ -278,7 +278,7 @@ public class ChooseAttendeeDialog2 extends FormalDialog implements GuiConstants
         JLabel lblSelectFront = new JLabel(getProperty("IDS_CHOOSE_ATTENDEE_SOURCE_FRONT"));
         lblSelectFront.setFont(font12);
 
-        cmbSource.setUI(new com.sun.java.swing.plaf.windows.WindowsComboBoxUI());
+        cmbSource.setUI(new javax.swing.plaf.basic.BasicComboBoxUI());
         cmbSource.setFont(font12);
         cmbSource.setBackground(Color.white);
         cmbSource.setForeground(Color.black);

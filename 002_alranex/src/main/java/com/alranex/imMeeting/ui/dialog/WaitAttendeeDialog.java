@@ -29,9 +29,17 @@ public class WaitAttendeeDialog extends MessageCommonDialog {
 	private String _strReportTitle;
 	private String _strReportDesc;
 	
+	private static WaitAttendeeDialog _instance;
+
+	/** The dialog last built, or null. */
+	public static WaitAttendeeDialog getInstance() {
+		return _instance;
+	}
+
 	public WaitAttendeeDialog(imMeetingModel model)
 	{
 		super(model);
+		_instance = this;
 		initComponents();
 	}
 	

@@ -1,13 +1,16 @@
 package com.alranex.imMeeting.ui.dialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import sun.audio.AudioPlayer;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * Plays a sound file for a fixed time and blocks the calling thread meanwhile.
@@ -21,11 +24,28 @@ public class soundEffect {
         File fi = new File(this.file);
         // A missing file only prints a notice and throws nothing.
         if(fi.exists()){
-        inputStream = new FileInputStream(fi);
-        AudioPlayer.player.start(inputStream);	
+        Clip clip = null;
+        try {
+            inputStream = AudioSystem.getAudioInputStream(fi);
+            clip = AudioSystem.getClip();
+            clip.open((AudioInputStream) inputStream);
+            clip.start();
+        } catch (UnsupportedAudioFileException | LineUnavailableException | IllegalArgumentException ex) {
+            // No sound device (e.g. a headless machine) or an unplayable file: log it and go on
+            // silently, still waiting the usual time.
+            Logger.getLogger(soundEffect.class.getName()).log(Level.WARNING, "Cannot play " + this.file + ": " + ex);
+        }
+        try {
         // Playback stops after 5000 ms, so longer clips are cut short.
         Thread.sleep(5000);	
-        AudioPlayer.player.stop(inputStream);
+        } finally {
+            if (clip != null) {
+                clip.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        }
         }else{
 
             System.out.print("Sound file not exist!!!");

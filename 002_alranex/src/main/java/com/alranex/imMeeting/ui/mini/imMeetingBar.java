@@ -10,7 +10,7 @@ import com.alranex.imMeeting.ui.action.PadEnlargeAction;
 import com.alranex.imMeeting.ui.common.GuiConstants;
 import com.alranex.imMeeting.ui.common.GuiSetup;
 import com.alranex.utility.WindowUtility;
-import com.sun.jna.examples.WindowUtils;
+import com.sun.jna.platform.WindowUtils;
 
 import java.awt.Dimension;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import com.alranex.imMeeting.ui.dashboard.AttendeePanel;
 import com.alranex.imMeeting.ui.dashboard.DashboardContainer;
 import com.alranex.imMeeting.ui.dashboard.MeetingInfoPanel;
 import com.alranex.utility.WindowUtility;
-import com.sun.jna.examples.WindowUtils;
+import com.sun.jna.platform.WindowUtils;
 
 import java.awt.Dimension;
 import java.awt.Font;

@@ -1,0 +1,43 @@
+package com.alranex.imMeeting;
+
+import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
+import com.alranex.imMeeting.ui.common.GuiConstants;
+import com.alranex.imMeeting.ui.common.GuiSetup;
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+
+/** The main window after sign-in: the account's contacts (zbAssistancePanel). */
+public class zbMeetingFrame extends JFrame {
+
+    private static zbMeetingFrame _instance;
+
+    /** The main window, or null before sign-in. */
+    public static synchronized zbMeetingFrame getInstance() {
+        return _instance;
+    }
+
+    public static synchronized zbMeetingFrame getInstance(imMeetingModel model) {
+        if (_instance == null) {
+            _instance = new zbMeetingFrame(model);
+        }
+        return _instance;
+    }
+
+    private zbMeetingFrame(imMeetingModel model) {
+        setTitle(model.getProperty("IDS_BALLOONTIP_TITLE"));
+        setIconImage(GuiSetup.getDefinedImage(GuiConstants.DefinedImage.APPLICATION_LOGO).getImage());
+        setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+        setContentPane(zbAssistancePanel.getInstance(model));
+        pack();
+        setLocationRelativeTo(null);
+    }
+
+    @Override
+    public void dispose() {
+        synchronized (zbMeetingFrame.class) {
+            _instance = null;
+        }
+        super.dispose();
+    }
+}
