@@ -1207,6 +1207,9 @@ public class SignIn extends MessageCommonDialog implements Observer{
             }
             
             oldAccount = user.getHostEmail();
+            MyMain.hostName = user.getHostEmail();
+            MyMain.psw = user.getPassword();
+            MyMain.companyId = jCampanyIdText.getText();
             
         if(logoffFlag){
                 System.out.println("NetModuleWrapper Initialize------->>>>>");

@@ -115,18 +115,18 @@ public class WindowUtility implements SwingConstants
     	{
     		Method mSetWindowShape=null;
 
-    		// AWTUtilities is an internal JDK class. When it is absent, the exception is logged
-    		// and the window keeps its shape.
-    		Class<?> awtUtilitiesClass = Class.forName("com.sun.awt.AWTUtilities");
+    		// The internal com.sun.awt.AWTUtilities is gone since Java 11; Window.setShape does the
+    		// same. A failure is logged and the window keeps its shape.
+    		Class<?> awtUtilitiesClass = Class.forName("java.awt.Window");
     		
     		
     		Method[] methods = awtUtilitiesClass.getMethods();
     		
     		for(Method method : methods)
     		{
-    			// If several methods share this name, the last one found is used. It is called as
-    			// static with (window, shape).
-    			if(method.getName().equals("setWindowShape"))
+    			// If several methods share this name, the last one found is used. It is called on
+    			// the window with (shape).
+    			if(method.getName().equals("setShape"))
     			{
     				mSetWindowShape = method;
     				mSetWindowShape.getParameterTypes();
@@ -136,7 +136,7 @@ public class WindowUtility implements SwingConstants
     		// With no matching method, nothing is changed and nothing is logged.
     		if(mSetWindowShape != null)
     		{
-        	mSetWindowShape.invoke(null, new Object[]{window,shape});
+        	mSetWindowShape.invoke(window, new Object[]{shape});
     		}
         } 
     	catch (ClassNotFoundException ex) 
