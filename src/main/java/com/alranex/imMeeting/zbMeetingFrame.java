@@ -1,9 +1,11 @@
 package com.alranex.imMeeting;
 
 import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.StatusPane;
 import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
 import com.alranex.imMeeting.ui.common.GuiConstants;
 import com.alranex.imMeeting.ui.common.GuiSetup;
+import java.awt.BorderLayout;
 import javax.swing.JFrame;
 import javax.swing.WindowConstants;
 
@@ -28,7 +30,8 @@ public class zbMeetingFrame extends JFrame {
         setTitle(model.getProperty("IDS_BALLOONTIP_TITLE"));
         setIconImage(GuiSetup.getDefinedImage(GuiConstants.DefinedImage.APPLICATION_LOGO).getImage());
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
-        setContentPane(zbAssistancePanel.getInstance(model));
+        getContentPane().add(zbAssistancePanel.getInstance(model), BorderLayout.CENTER);
+        getContentPane().add(StatusPane.getInstance(model), BorderLayout.SOUTH);
         pack();
         setLocationRelativeTo(null);
     }
