@@ -1,6 +1,9 @@
 package com.alranex;
 
+import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.common.ConfirmDialog;
 import com.alranex.imMeeting.ui.common.FormalDialog;
+import com.alranex.imMeeting.zbMeetingFrame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -11,7 +14,11 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import stub.web.WebStandIn;
@@ -24,6 +31,9 @@ public final class TestSupport {
 
     /** Starts the web stand-in on a free port with fresh data and points the client's settings at it. */
     public static WebStandIn startWeb() throws Exception {
+        for (String file : new String[] {"user.dat", "loginMail.dat", "maillist.dat", "all.dat"}) {
+            Files.deleteIfExists(Path.of(file));
+        }
         Path data = Files.createTempDirectory("web-data");
         WebStandIn web = WebStandIn.start(0, data, Path.of(System.getProperty("basedir", "../.."), "stubs/web/seed"));
         for (String name : new String[] {"supportZhuibarUrl", "meetingonUrl", "zhuibarUrl"}) {
@@ -34,13 +44,68 @@ public final class TestSupport {
         return web;
     }
 
+    /** Types the account and password into the sign-in window. */
+    public static void fillSignIn(SignIn signIn, String account, String password) throws Exception {
+        JComboBox<?> combo = (JComboBox<?>) field(signIn, "jTextField1");
+        JPasswordField pwd = (JPasswordField) field(signIn, "jPasswordField1");
+        onEdt(() -> {
+            combo.setSelectedItem(account);
+            pwd.setText(password);
+        });
+    }
+
+    /** Signs in as the seeded account with the Login button and waits for the main window. */
+    public static zbMeetingFrame signInAsDemo(SignIn signIn) throws Exception {
+        fillSignIn(signIn, "demo@example.com", "demo123");
+        onEdt(((AbstractButton) uncheck(() -> field(signIn, "jButton1")))::doClick);
+        return window(zbMeetingFrame.class);
+    }
+
+    /** The showing ConfirmDialog, its texts checked to hold the model's text of this key; closes it with OK. */
+    public static String confirm(String... keys) throws Exception {
+        ConfirmDialog dialog = window(ConfirmDialog.class);
+        String shown = texts(dialog.getContentPane());
+        boolean any = false;
+        for (String key : keys) {
+            any |= shown.contains(imMeetingModel.getInstance().getProperty(key));
+        }
+        press(dialog, 0);
+        waitFor(() -> dialog.isShowing() ? null : dialog);
+        if (!any) {
+            throw new AssertionError("dialog shows " + shown);
+        }
+        return shown;
+    }
+
+    /** The menu item of this name in a menu bar. */
+    public static JMenuItem menuItem(JMenuBar bar, String name) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (Component item : bar.getMenu(i).getMenuComponents()) {
+                if (name.equals(item.getName())) {
+                    return (JMenuItem) item;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    static <T> T uncheck(Callable<T> call) {
+        try {
+            return call.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the program from MyMain and waits for its sign-in window. */
     public static SignIn startToSignIn() throws Exception {
         MyMain.main(new String[0]);
-        return waitFor(() -> {
+        SignIn shown = waitFor(() -> {
             SignIn signIn = SignIn.getSignInInstance();
             return signIn != null && signIn.isShowing() ? signIn : null;
         });
+        Thread.sleep(2500); // "sign in automatically" is ticked at first: its try runs 2 s after the start
+        return shown;
     }
 
     /** Polls (up to 30 s) until the call gives a non-null value. */

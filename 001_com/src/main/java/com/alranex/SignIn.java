@@ -962,7 +962,7 @@ public class SignIn extends MessageCommonDialog implements Observer{
 
             System.out.println("password length : "+strPassword.length());
 
-            Object selectedItem = jTextField1.getSelectedItem();
+            Object selectedItem = jInputAccount.getText();
             if(selectedItem == null) {
                 return false;
             }
