@@ -20,8 +20,9 @@
  * (GET http://host/path?query HTTP/1.1) are served by their path.
  *
  * Data folder (seeded from stubs/web/seed when empty):
- *   accounts/<email>.properties   one account (passwordMd5, displayName, company, webId, presence, ...)
- *   contacts/<email>.txt          email TAB relation(contact|blocked|pending) TAB label, one a line
+ *   accounts/<email>.properties   one account (passwordMd5, displayName, company, webId, ...)
+ *   contacts/<email>.txt          email TAB relation(contact|blocked|pending) TAB label, one a line;
+ *                                 pending: that one asked to add the owner, who has not added them yet
  *   events/<email>/<n>.properties, tasks/<email>/<n>.properties, meetings/<email>/<n>.properties
  *   invitations/<n>.properties    meeting_mpc.php and xml=send invitations
  *   requests.log                  every request target received (PW and SP values masked)
@@ -446,7 +447,6 @@ public final class WebStandIn implements AutoCloseable {
             acc.setProperty("displayName", email.substring(0, email.indexOf('@')));
             acc.setProperty("company", "");
             acc.setProperty("webId", nextWebId());
-            acc.setProperty("presence", "offline");
             acc.setProperty("permissions", "0");
             acc.setProperty("validUntil", LocalDate.now().plusDays(30).toString());
             acc.setProperty("loginNum", "0");
@@ -472,10 +472,6 @@ public final class WebStandIn implements AutoCloseable {
         }
         StringBuilder sb = new StringBuilder(XML_DECL).append("\n<root>\n<ZHUIBAR>\n");
         for (String[] c : readContacts(email)) {
-            String relation = c[1];
-            if ("pending".equals(relation)) {
-                continue;
-            }
             Properties other = loadAccount(c[0]);
             Map<String, String> row = new LinkedHashMap<>();
             row.put("name", other == null ? c[0] : other.getProperty("displayName", c[0]));
@@ -483,23 +479,26 @@ public final class WebStandIn implements AutoCloseable {
             row.put("labelname", c[2]);
             row.put("company", other == null ? "" : other.getProperty("company", ""));
             row.put("UserID", other == null ? "" : other.getProperty("webId", ""));
-            row.put("state", "blocked".equals(relation) ? "3" : presenceState(other));
+            row.put("state", relationState(email, c[0], c[1]));
             sb.append(rowXml(row)).append('\n');
         }
         sb.append("</ZHUIBAR>\n</root>\n");
         return new Reply(200, "text/xml; charset=UTF-8", sb.toString());
     }
 
-    /** "1" online, "0" busy, "2" offline (zbAssistancePanel status icons). */
-    private static String presenceState(Properties acc) {
-        String p = acc == null ? "offline" : acc.getProperty("presence", "offline");
-        switch (p) {
-            case "online":
-                return "1";
-            case "busy":
-                return "0";
-            default:
+    /**
+     * The relation state the client reads (PopupMenuClass, ImportContactsDialog): "1" contacts both
+     * ways, "0" the owner's request waits for the other, "2" the other asked and the owner has not
+     * added them yet (add contact enabled), "3" blocked by the owner (release instead of block).
+     */
+    private String relationState(String owner, String other, String relation) throws IOException {
+        switch (relation) {
+            case "blocked":
+                return "3";
+            case "pending":
                 return "2";
+            default:
+                return "contact".equals(relation(other, owner)) ? "1" : "0";
         }
     }
 

@@ -3,17 +3,24 @@ package com.alranex;
 import com.alranex.imMeeting.ui.common.FormalDialog;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JPasswordField;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
 import stub.web.WebStandIn;
 
 /** Starts the client as a user would, against the web server's stand-in, and finds its windows. */
@@ -43,6 +50,57 @@ public final class TestSupport {
         });
     }
 
+    /** Starts the program, signs in through the sign-in window's fields and button, and waits for the main window's contacts. */
+    public static zbAssistancePanel signIn(String email, String password) throws Exception {
+        SignIn signIn = startToSignIn();
+        onEdt(() -> {
+            try {
+                ((JComboBox<?>) field(signIn, "jTextField1")).setSelectedItem(email);
+                ((JPasswordField) field(signIn, "jPasswordField1")).setText(password);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SwingUtilities.invokeLater(((AbstractButton) field(signIn, "jButton1"))::doClick);
+        window(com.alranex.imMeeting.zbMeetingFrame.class);
+        return zbAssistancePanel.getInstance();
+    }
+
+    /** The components of this type inside c, in the order they were laid out. */
+    public static <T> List<T> all(Container c, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                list.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                list.addAll(all((Container) child, type));
+            }
+        }
+        return list;
+    }
+
+    /** The button showing this text inside c. */
+    public static AbstractButton button(Container c, String text) {
+        for (AbstractButton b : all(c, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Clicks at (x, y) of c with mouse button 1 or 3 as a user would: press, release, click through the event queue. */
+    public static void click(Component c, int x, int y, int button) {
+        int down = button == 3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+        long now = System.currentTimeMillis();
+        int[] ids = {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED};
+        for (int id : ids) {
+            Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(c, id, now,
+                    id == MouseEvent.MOUSE_PRESSED ? down : 0, x, y, 1, button == 3 && id == MouseEvent.MOUSE_PRESSED, button));
+        }
+    }
+
     /** Polls (up to 30 s) until the call gives a non-null value. */
     public static <T> T waitFor(Callable<T> call) throws Exception {
         for (int i = 0; i < 300; i++) {
@@ -60,6 +118,18 @@ public final class TestSupport {
         return waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The showing window of this type that shows this text, once there is one. */
+    public static <W extends Window> W window(Class<W> type, String text) throws Exception {
+        return waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && texts(w).contains(text)) {
                     return type.cast(w);
                 }
             }

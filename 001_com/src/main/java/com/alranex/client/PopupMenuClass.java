@@ -86,6 +86,8 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener{
 		else
 			setPopupSize(190, 245);
 
+		// item1 is shared by all the menus: only the newest one listens to it
+		PopupMenuClass.item1.removeActionListener(instanceOld);
 		PopupMenuClass.item1.addActionListener(this);
 		this.item2.addActionListener(this);
 		this.item3.addActionListener(this);

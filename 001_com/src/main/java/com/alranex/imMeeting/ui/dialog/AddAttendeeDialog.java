@@ -237,6 +237,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
         });
         _mailField.setText(getModel().getProperty("IDS_ASSISTANCE_TEXTFIELD_ITEM5"));
         pnlEmail.add(_mailField);
+        cp.add(pnlEmail);
         //End Enter Email input
         JPanel pnlButton = new JPanel();
         pnlButton.setLayout(new BoxLayout(pnlButton, BoxLayout.X_AXIS));
@@ -408,7 +409,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
 
         String strRes = getContactStatusFromFile();
         System.out.println("get ContactStatus from File Result : " + strRes);
-        supportersStatus = strRes.split("/");
+        supportersStatus = java.util.Arrays.copyOf(strRes.split("/"), supporterName.size()); // one per contact; none known shows no icon
         return supportersStatus;
     }
 

@@ -175,14 +175,15 @@ public class ImportContactsDialog extends MessageCommonDialog {
 		cp.add(topPanel, BorderLayout.CENTER);
 	}
 
-	/** The given e-mails that were contacts already, joined by ","; "" when none. */
+	/** The given e-mails that were contacts already (state "0" or "1", as the contact menu reads them), joined by ","; "" when none. */
 	public static String haveBeenMeetingConacts = "";
 
 	/** Loads the account's contacts anew (GC into maillist.dat) and shows them; notes which e-mails were contacts already. */
 	public static void importContacts(String[] emails) {
 		haveBeenMeetingConacts = "";
 		for (int i = 0; emails != null && i < emails.length; i++) {
-			if (zbAssistancePanel.contactsEmail.contains(emails[i].trim())) {
+			int k = zbAssistancePanel.contactsEmail.indexOf(emails[i].trim());
+			if (k >= 0 && ("0".equals(zbAssistancePanel.ContactsStates.get(k)) || "1".equals(zbAssistancePanel.ContactsStates.get(k)))) {
 				haveBeenMeetingConacts += ("".equals(haveBeenMeetingConacts) ? "" : ",") + emails[i].trim();
 			}
 		}

@@ -5,6 +5,7 @@ import com.alranex.MyMain;
 import com.alranex.SignIn;
 import com.alranex.client.DoTimerTask2;
 import com.alranex.client.DoTimerTask3;
+import com.alranex.client.PopupMenuClass;
 import com.alranex.client.WriteAttendeeParamToFile;
 import com.alranex.client.QuerySpecialChar;
 import com.alranex.client.UrlQuery;
@@ -883,6 +884,17 @@ public void selectNull(){
         table.setRowSelectionAllowed(true);
         ListSelectionModel selectionModel = table.getSelectionModel();
         selectionModel.addListSelectionListener(new RowListener());
+        table.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                showContactMenu(e);
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                showContactMenu(e);
+            }
+        });
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         table.setShowVerticalLines(false);
@@ -921,6 +933,16 @@ public void selectNull(){
 
         return scrollPane;
 
+    }
+
+    /** A right-click on a contact's row shows the contact menu (PopupMenuClass) for that contact. */
+    private void showContactMenu(MouseEvent e) {
+        int row = table.rowAtPoint(e.getPoint());
+        int i = row < 0 ? -1 : contactsName.indexOf(table.getValueAt(row, 2));
+        if (e.isPopupTrigger() && i >= 0) {
+            PopupMenuClass.getInstance(row, (Boolean) table.getValueAt(row, 0), contactsName.get(i), contactsEmail.get(i),
+                    ContactsStates.get(i), ContactswebIds.get(i)).show(table, e.getX(), e.getY());
+        }
     }
 
     /** Adds a row for each contact: its status icon, name, label and company. */
