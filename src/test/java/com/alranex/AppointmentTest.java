@@ -13,9 +13,7 @@ import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
 import com.alranex.imMeeting.ui.common.ConfirmDialog;
 import com.alranex.imMeeting.ui.dialog.AddAttendeeDialog;
 import com.alranex.imMeeting.ui.dialog.AppointmentEventDialog;
-import com.alranex.imMeeting.ui.dialog.CalendarDialog;
 import java.awt.Container;
-import java.time.LocalDate;
 import java.util.List;
 import java.util.Properties;
 import javax.swing.AbstractButton;
@@ -51,26 +49,6 @@ public class AppointmentTest {
         return WebStandIn.records(web.dataDir(), "events", "demo@example.com");
     }
 
-    /** The text areas a user types into (the dialog's own message area left out). */
-    static List<JTextArea> areas(Container c) {
-        List<JTextArea> areas = all(c, JTextArea.class);
-        areas.removeIf(a -> !a.isEditable());
-        return areas;
-    }
-
-    /** Clicks the date field, moves the calendar one month on and confirms day 15. */
-    static String pickDate(JTextField dateField) throws Exception {
-        click(dateField, 5, 5, 1);
-        CalendarDialog calendar = window(CalendarDialog.class);
-        onEdt(() -> {
-            TestSupport.button(calendar.getContentPane(), ">").doClick();
-            TestSupport.button(calendar.getContentPane(), "15").doClick();
-        });
-        SwingUtilities.invokeLater(TestSupport.button(calendar.getContentPane(), model.getProperty("IDS_BUTTON_OK"))::doClick);
-        TestSupport.waitFor(() -> dateField.getText().isEmpty() ? null : true);
-        return LocalDate.now().plusMonths(1).withDayOfMonth(15).toString();
-    }
-
     @Test
     public void schedulesAnAppointmentWithTwoPickedContactsAndATypedEmail() throws Exception {
         AppointmentEventDialog dialog = open();
@@ -86,10 +64,10 @@ public class AppointmentTest {
         click(table, 50, table.getRowHeight() * 3 / 2, 1);
         TestSupport.waitFor(() -> Boolean.TRUE.equals(table.getValueAt(1, 0)) ? true : null);
         SwingUtilities.invokeLater(((AbstractButton) TestSupport.field(picker, "_btnConfirm"))::doClick);
-        List<JTextArea> areas = areas(cp);
+        List<JTextArea> areas = TestSupport.areas(cp);
         TestSupport.waitFor(() -> areas.get(0).getText().isEmpty() ? null : true);
         List<JTextField> dates = all(cp, JTextField.class);
-        String day = pickDate(dates.get(0));
+        String day = TestSupport.pickDate(dates.get(0));
         onEdt(() -> {
             areas.get(0).append(";xin@mail.example.org");
             all(cp, JComboBox.class).get(0).setSelectedIndex(20);
@@ -125,7 +103,7 @@ public class AppointmentTest {
         int before = events().size();
         AppointmentEventDialog dialog = open();
         Container cp = dialog.getContentPane();
-        List<JTextArea> areas = areas(cp);
+        List<JTextArea> areas = TestSupport.areas(cp);
         List<JTextField> dates = all(cp, JTextField.class);
         onEdt(() -> areas.get(0).setText("alice@example.com"));
         expectError(dialog, "IDS_TRACK_APPOINTMENTEVENT_ERROR_WHAT");

@@ -11,16 +11,20 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JPasswordField;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
+import com.alranex.imMeeting.ui.dialog.CalendarDialog;
 import stub.web.WebStandIn;
 
 /** Starts the client as a user would, against the web server's stand-in, and finds its windows. */
@@ -99,6 +103,26 @@ public final class TestSupport {
             Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(c, id, now,
                     id == MouseEvent.MOUSE_PRESSED ? down : 0, x, y, 1, button == 3 && id == MouseEvent.MOUSE_PRESSED, button));
         }
+    }
+
+    /** The text areas a user types into (the dialog's own message area left out). */
+    public static List<JTextArea> areas(Container c) {
+        List<JTextArea> areas = all(c, JTextArea.class);
+        areas.removeIf(a -> !a.isEditable());
+        return areas;
+    }
+
+    /** Clicks the date field, moves the calendar one month on and confirms day 15. */
+    public static String pickDate(JTextField dateField) throws Exception {
+        click(dateField, 5, 5, 1);
+        CalendarDialog calendar = window(CalendarDialog.class);
+        onEdt(() -> {
+            button(calendar.getContentPane(), ">").doClick();
+            button(calendar.getContentPane(), "15").doClick();
+        });
+        SwingUtilities.invokeLater(button(calendar.getContentPane(), com.alranex.imMeeting.model.imMeetingModel.getInstance().getProperty("IDS_BUTTON_OK"))::doClick);
+        waitFor(() -> dateField.getText().isEmpty() ? null : true);
+        return LocalDate.now().plusMonths(1).withDayOfMonth(15).toString();
     }
 
     /** Polls (up to 30 s) until the call gives a non-null value. */
