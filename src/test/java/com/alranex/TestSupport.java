@@ -1,5 +1,6 @@
 package com.alranex;
 
+import com.alranex.imMeeting.ui.common.DarkButton;
 import com.alranex.imMeeting.ui.common.FormalDialog;
 import java.awt.Component;
 import java.awt.Container;
@@ -84,10 +85,10 @@ public final class TestSupport {
         return list;
     }
 
-    /** The button showing this text inside c. */
+    /** The button showing this text (or caption) inside c. */
     public static AbstractButton button(Container c, String text) {
         for (AbstractButton b : all(c, AbstractButton.class)) {
-            if (text.equals(b.getText())) {
+            if (text.equals(b instanceof DarkButton ? ((DarkButton) b).getCaption() : b.getText())) {
                 return b;
             }
         }

@@ -198,6 +198,7 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener{
 			      ( (mods & InputEvent.BUTTON3_MASK) != 0 ) ||( (mods & InputEvent.BUTTON1_MASK) != 0 ) ){
 			  	zbAssistancePanel.getInstance().selectNull();
 		  	zbAssistancePanel.selectedSuporterName.removeAllElements();
+		  	zbAssistancePanel.selectedRowIndex.removeAllElements();
 		  	System.out.println("PopupMenu Add Selected Row=====");
 		  	zbAssistancePanel.getInstance().selectedRowAction(selectedRow);
 			  }	
