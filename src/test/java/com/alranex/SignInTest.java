@@ -45,7 +45,7 @@ public class SignInTest {
     }
 
     static void login() throws Exception {
-        onEdt(((AbstractButton) TestSupport.uncheck(() -> field(signIn, "jButton1")))::doClick);
+        onEdt(((AbstractButton) field(signIn, "jButton1"))::doClick);
     }
 
     @Test
@@ -85,13 +85,13 @@ public class SignInTest {
 
     @Test
     public void c_signInShowsTheContacts() throws Exception {
-        zbMeetingFrame frame = TestSupport.signInAsDemo(signIn);
+        zbMeetingFrame frame = TestSupport.signIn(signIn, "demo@example.com", "demo123");
         assertFalse(signIn.isShowing());
         zbAssistancePanel panel = zbAssistancePanel.getInstance();
-        assertEquals(4, panel.tableModel.getRowCount());
+        assertEquals(5, panel.tableModel.getRowCount());
         assertEquals("Alice Chen", panel.tableModel.getValueAt(0, 2));
         assertEquals("Example Trading", panel.tableModel.getValueAt(0, 4));
-        assertTrue(TestSupport.texts(StatusPane.getInstance(imMeetingModel.getInstance())).contains("0 / 4"));
+        assertTrue(TestSupport.texts(StatusPane.getInstance(imMeetingModel.getInstance())).contains("0 / 5"));
         assertTrue(Files.readAllLines(Path.of("user.dat")).get(0).equals("demo@example.com"));
         assertTrue(Files.readAllLines(Path.of("loginMail.dat")).contains("demo@example.com"));
         assertEquals("demo@example.com", MyMain.hostName);
@@ -112,7 +112,7 @@ public class SignInTest {
         }
         // two clicks: descending by name
         assertEquals("王芳", panel.tableModel.getValueAt(0, 2));
-        assertEquals("Alice Chen", panel.tableModel.getValueAt(3, 2));
+        assertEquals("Alice Chen", panel.tableModel.getValueAt(4, 2));
     }
 
     @Test

@@ -2,25 +2,35 @@ package com.alranex;
 
 import com.alranex.imMeeting.model.imMeetingModel;
 import com.alranex.imMeeting.ui.common.ConfirmDialog;
+import com.alranex.imMeeting.ui.common.DarkButton;
 import com.alranex.imMeeting.ui.common.FormalDialog;
 import com.alranex.imMeeting.zbMeetingFrame;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
+import com.alranex.imMeeting.ui.dialog.CalendarDialog;
 import stub.web.WebStandIn;
 
 /** Starts the client as a user would, against the web server's stand-in, and finds its windows. */
@@ -54,10 +64,10 @@ public final class TestSupport {
         });
     }
 
-    /** Signs in as the seeded account with the Login button and waits for the main window. */
-    public static zbMeetingFrame signInAsDemo(SignIn signIn) throws Exception {
-        fillSignIn(signIn, "demo@example.com", "demo123");
-        onEdt(((AbstractButton) uncheck(() -> field(signIn, "jButton1")))::doClick);
+    /** Signs in with the Login button and waits for the main window. */
+    public static zbMeetingFrame signIn(SignIn signIn, String email, String password) throws Exception {
+        fillSignIn(signIn, email, password);
+        SwingUtilities.invokeLater(((AbstractButton) field(signIn, "jButton1"))::doClick);
         return window(zbMeetingFrame.class);
     }
 
@@ -89,14 +99,6 @@ public final class TestSupport {
         throw new AssertionError("no menu item " + name);
     }
 
-    static <T> T uncheck(Callable<T> call) {
-        try {
-            return call.call();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Starts the program from MyMain and waits for its sign-in window. */
     public static SignIn startToSignIn() throws Exception {
         MyMain.main(new String[0]);
@@ -106,6 +108,67 @@ public final class TestSupport {
         });
         Thread.sleep(2500); // "sign in automatically" is ticked at first: its try runs 2 s after the start
         return shown;
+    }
+
+    /** Starts the program, signs in through the sign-in window's fields and button, and waits for the main window's contacts. */
+    public static zbAssistancePanel signIn(String email, String password) throws Exception {
+        signIn(startToSignIn(), email, password);
+        return zbAssistancePanel.getInstance();
+    }
+
+    /** The components of this type inside c, in the order they were laid out. */
+    public static <T> List<T> all(Container c, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                list.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                list.addAll(all((Container) child, type));
+            }
+        }
+        return list;
+    }
+
+    /** The button showing this text (or caption) inside c. */
+    public static AbstractButton button(Container c, String text) {
+        for (AbstractButton b : all(c, AbstractButton.class)) {
+            if (text.equals(b instanceof DarkButton ? ((DarkButton) b).getCaption() : b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Clicks at (x, y) of c with mouse button 1 or 3 as a user would: press, release, click through the event queue. */
+    public static void click(Component c, int x, int y, int button) {
+        int down = button == 3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+        long now = System.currentTimeMillis();
+        int[] ids = {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED};
+        for (int id : ids) {
+            Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(c, id, now,
+                    id == MouseEvent.MOUSE_PRESSED ? down : 0, x, y, 1, button == 3 && id == MouseEvent.MOUSE_PRESSED, button));
+        }
+    }
+
+    /** The text areas a user types into (the dialog's own message area left out). */
+    public static List<JTextArea> areas(Container c) {
+        List<JTextArea> areas = all(c, JTextArea.class);
+        areas.removeIf(a -> !a.isEditable());
+        return areas;
+    }
+
+    /** Clicks the date field, moves the calendar one month on and confirms day 15. */
+    public static String pickDate(JTextField dateField) throws Exception {
+        click(dateField, 5, 5, 1);
+        CalendarDialog calendar = window(CalendarDialog.class);
+        onEdt(() -> {
+            button(calendar.getContentPane(), ">").doClick();
+            button(calendar.getContentPane(), "15").doClick();
+        });
+        SwingUtilities.invokeLater(button(calendar.getContentPane(), imMeetingModel.getInstance().getProperty("IDS_BUTTON_OK"))::doClick);
+        waitFor(() -> dateField.getText().isEmpty() ? null : true);
+        return LocalDate.now().plusMonths(1).withDayOfMonth(15).toString();
     }
 
     /** Polls (up to 30 s) until the call gives a non-null value. */
@@ -125,6 +188,18 @@ public final class TestSupport {
         return waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The showing window of this type that shows this text, once there is one. */
+    public static <W extends Window> W window(Class<W> type, String text) throws Exception {
+        return waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && texts(w).contains(text)) {
                     return type.cast(w);
                 }
             }
