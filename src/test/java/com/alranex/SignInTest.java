@@ -81,6 +81,7 @@ public class SignInTest {
         AboutDialog about = window(AboutDialog.class);
         onEdt(() -> about.setVisible(false));
         onEdt(() -> menuItem(bar, "menuItemSupport").doClick()); // Windows browser: the failed command is logged
+        TestSupport.click((java.awt.Component) field(signIn, "jLabel6"), 5, 5, 1); // "forgot password": the same
     }
 
     @Test
@@ -92,7 +93,8 @@ public class SignInTest {
         assertEquals("Alice Chen", panel.tableModel.getValueAt(0, 2));
         assertEquals("Example Trading", panel.tableModel.getValueAt(0, 4));
         assertTrue(TestSupport.texts(StatusPane.getInstance(imMeetingModel.getInstance())).contains("0 / 5"));
-        assertTrue(Files.readAllLines(Path.of("user.dat")).get(0).equals("demo@example.com"));
+        assertEquals("demo@example.com", Files.readAllLines(Path.of("user.dat")).get(0));
+        assertEquals("1", Files.readAllLines(Path.of("user.dat")).get(4)); // start with Windows: the registry writer ran through
         assertTrue(Files.readAllLines(Path.of("loginMail.dat")).contains("demo@example.com"));
         assertEquals("demo@example.com", MyMain.hostName);
         assertTrue(frame.isShowing());
