@@ -131,7 +131,7 @@ public class SignInTest {
                 throw new SecurityException("exit");
             }
         });
-        JMenuBar bar = (JMenuBar) field(signIn, "menuBar");
+        JMenuBar bar = zbMeetingFrame.getInstance().getJMenuBar(); // the main window's account menu
         javax.swing.SwingUtilities.invokeLater(menuItem(bar, "mni")::doClick);
         MeetingEndDialog end = window(MeetingEndDialog.class);
         assertEquals(null, zbMeetingFrame.getInstance());

@@ -1,5 +1,6 @@
 package com.alranex.imMeeting;
 
+import com.alranex.client.SignInMenuBar;
 import com.alranex.imMeeting.model.imMeetingModel;
 import com.alranex.imMeeting.ui.StatusPane;
 import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
@@ -9,7 +10,7 @@ import java.awt.BorderLayout;
 import javax.swing.JFrame;
 import javax.swing.WindowConstants;
 
-/** The main window after sign-in: the account's contacts (zbAssistancePanel). */
+/** The main window after sign-in: the account's contacts (zbAssistancePanel) and the account menu. */
 public class zbMeetingFrame extends JFrame {
 
     private static zbMeetingFrame _instance;
@@ -30,6 +31,8 @@ public class zbMeetingFrame extends JFrame {
         setTitle(model.getProperty("IDS_BALLOONTIP_TITLE"));
         setIconImage(GuiSetup.getDefinedImage(GuiConstants.DefinedImage.APPLICATION_LOGO).getImage());
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+        // the account menu (modify password, sign out), language and help, as on the sign-in window
+        setJMenuBar(new SignInMenuBar());
         getContentPane().add(zbAssistancePanel.getInstance(model), BorderLayout.CENTER);
         getContentPane().add(StatusPane.getInstance(model), BorderLayout.SOUTH);
         pack();
