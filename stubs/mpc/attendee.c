@@ -8,7 +8,7 @@
  * Env:     MPC_PORT  port the library listens on (default 27100)
  *
  * Commands, one per line on stdin (end of input = quit):
- *   join <name-or-email>   join the open meeting as that invited contact (host: callbacks 5, 22);
+ *   join <name-or-email>   join the open meeting as that invited contact (host: callbacks 7, 5, 22);
  *                          also sends the host this machine's info (MESSAGE stream)
  *   chat <text>            chat line to the host (stream type 1, UTF-16 as the client's chat panel)
  *   cmd <hex> [<hex>...]   command bytes to the host (stream type 0), e.g. "cmd 51" ask to speak,

@@ -1,5 +1,7 @@
 package com.alranex.imMeeting;
 
+import com.alranex.SignIn;
+import com.alranex.imMeeting.model.Attendee;
 import com.alranex.imMeeting.model.imMeetingModel;
 import com.alranex.imMeeting.ui.StatusPane;
 import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
@@ -30,6 +32,14 @@ public class zbMeetingFrame extends JFrame {
         setTitle(model.getProperty("IDS_BALLOONTIP_TITLE"));
         setIconImage(GuiSetup.getDefinedImage(GuiConstants.DefinedImage.APPLICATION_LOGO).getImage());
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+        // self: the signed-in account, host of the meetings this window opens
+        Attendee self = new Attendee(SignIn.user.getZhuibarName());
+        self.setAttendeeNameId(SignIn.user.getHostEmail());
+        self.setMail(SignIn.user.getHostEmail());
+        self.setOnline(true);
+        self.setHost(true);
+        self.setPresentAllowed(true);
+        model.getAttendeeModel().setSelfInfo(self);
         getContentPane().add(zbAssistancePanel.getInstance(model), BorderLayout.CENTER);
         getContentPane().add(StatusPane.getInstance(model), BorderLayout.SOUTH);
         pack();

@@ -620,6 +620,7 @@ public void selectNull(){
 
 
                     oldSelectedNum = selectnum;
+                    openMeetingAction();
                 }
             }
         });
