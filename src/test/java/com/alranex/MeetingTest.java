@@ -1,0 +1,147 @@
+package com.alranex;
+
+import static com.alranex.TestSupport.field;
+import static com.alranex.TestSupport.onEdt;
+import static com.alranex.TestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alranex.MeetingSupport.Attendee;
+import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.common.ConfirmDialog;
+import com.alranex.imMeeting.ui.common.FormalDialog;
+import com.alranex.imMeeting.ui.dashboard.AttendeePanel;
+import com.alranex.imMeeting.ui.dashboard.ChatPanel;
+import com.alranex.imMeeting.ui.dialog.ConfirmDialogWPS;
+import com.alranex.imMeeting.ui.dialog.MessageDialog;
+import com.alranex.imMeeting.ui.dialog.MessageWPSDialog;
+import java.awt.event.KeyEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Jobs of a running meeting, in the order a meeting goes: attendees join, chat, are handled, leave. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MeetingTest {
+
+    static imMeetingModel model;
+    static Attendee alice;
+
+    @BeforeClass
+    public static void openMeeting() throws Exception {
+        TestSupport.startWeb();
+        MeetingSupport.openMeeting();
+        model = imMeetingModel.getInstance();
+        waitFor(() -> model.getAttendeeModel().find("Alice Chen").getCallNumber());
+    }
+
+    @AfterClass
+    public static void end() {
+        alice.close();
+    }
+
+    static com.alranex.imMeeting.model.Attendee person(String name) {
+        return model.getAttendeeModel().find(name);
+    }
+
+    /** Waits for the library's log (mpc.log in the working folder) to hold this line. */
+    static void logged(String text) throws Exception {
+        waitFor(() -> Files.readString(Path.of("mpc.log")).contains(text) ? true : null);
+    }
+
+    /** Clicks one of the buttons (_btnSpeak, _btnCoedit, _btnPresenter, _btnKickOut) of an attendee row. */
+    static void click(String name, String button) throws Exception {
+        Map<?, ?> rows = (Map<?, ?>) field(AttendeePanel.getInstance(), "_htAttendeeActions");
+        AbstractButton b = (AbstractButton) field(rows.get(person(name)), button);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Presses a button of the showing dialog of this type and returns the dialog's texts. */
+    static <D extends FormalDialog> String press(Class<D> type, int index) throws Exception {
+        D dialog = TestSupport.window(type);
+        String texts = TestSupport.texts(dialog);
+        TestSupport.press(dialog, index);
+        waitFor(() -> dialog.isShowing() ? null : true);
+        return texts;
+    }
+
+    @Test
+    public void job2_anInvitedAttendeeJoins() throws Exception {
+        alice = new Attendee("Alice Chen");
+        assertTrue(alice.await("message 0 ").startsWith("message 0 Demo User#demo@example.com#"));
+        alice.await("cmd 0 6B");
+        assertTrue(person("Alice Chen").isOnline());
+        waitFor(() -> ChatPanel.getInstance(model)._tpContent.getText().contains("Alice Chen has joined") ? true : null);
+        String time = waitFor(() -> model.getTimeModel().getValue());
+        waitFor(() -> time.equals(model.getTimeModel().getValue()) ? null : true);
+    }
+
+    @Test
+    public void job3_chatGoesBothWays() throws Exception {
+        ChatPanel chat = ChatPanel.getInstance(model);
+        alice.say("chat Hello host");
+        String shown = waitFor(() -> chat._tpContent.getText().contains("Hello host") ? chat._tpContent.getText() : null);
+        assertTrue(shown, shown.matches("(?s).*Alice Chen {2}\\(\\d+:\\d+ GMT[-+]\\d+\\.\\d\\d\\)\\s+Hello host.*"));
+
+        onEdt(() -> chat._tpInput.setText("Hi Alice"));
+        AbstractButton send = (AbstractButton) field(chat, "_btnSend");
+        onEdt(send::doClick);
+        alice.await("chat 0 Hi Alice");
+        onEdt(() -> {
+            chat._tpInput.setText("By Enter");
+            chat._tpInput.dispatchEvent(new KeyEvent(chat._tpInput, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        alice.await("chat 0 By Enter");
+    }
+
+    @Test
+    public void job4_hostControlsAttendeeAndOwnRow() throws Exception {
+        try (Attendee bob = new Attendee("Bob Müller")) {
+            bob.await("cmd 0 6B");
+            click("Bob Müller", "_btnSpeak");
+            bob.await("cmd 0 72");
+            click("Bob Müller", "_btnSpeak");
+            bob.await("cmd 0 6D");
+            click("Bob Müller", "_btnCoedit"); // the host presents: it may grant co-editing
+            bob.await("cmd 0 6E");
+            click("Bob Müller", "_btnCoedit");
+            bob.await("cmd 0 6C");
+            press(ConfirmDialog.class, 0);
+
+            click("Demo User", "_btnSpeak");
+            press(ConfirmDialog.class, 0);
+            logged("cmd 25 LOCAL_AUDIO_MUTE");
+            click("Demo User", "_btnSpeak");
+            press(ConfirmDialog.class, 0);
+            logged("cmd 24 LOCAL_AUDIO_SPEEK");
+            click("Demo User", "_btnPresenter");
+            press(MessageDialog.class, 0);
+            logged("cmd 17 WINVNC_STOP");
+            bob.await("cmd 0 32 00");
+            press(ConfirmDialog.class, 0);
+
+            click("Bob Müller", "_btnPresenter"); // no one presents now
+            bob.await("cmd 0 71");
+            click("Bob Müller", "_btnPresenter");
+            bob.await("cmd 0 6F");
+            click("Demo User", "_btnPresenter");
+            press(MessageDialog.class, 0);
+            logged("cmd 30 WINVNC_EXEC id=0");
+            logged("cmd 15 WINVNC_START id=0");
+            bob.await("cmd 0 31 00");
+
+            click("Bob Müller", "_btnKickOut");
+            press(ConfirmDialogWPS.class, 0);
+            bob.await("cmd 0 73");
+            bob.await("kicked");
+            assertTrue(person("Bob Müller") == null);
+        }
+    }
+}
