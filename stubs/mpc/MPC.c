@@ -9,8 +9,8 @@
  *       numbers; callback 8 "meetingNo/key/127.0.0.1:tcp:udp/hexName:callNo[/hexName:callNo...]"
  *   INVITE_FRIEND 6 -> callback 26 "hexName:id:callNo[/...]" ("hexName:999999:00000000" when no
  *       meeting is open)
- *   an attendee joins -> callback 7 "hexName:id[/hexName:id...]" (the attendees' ids), then 5 "id",
- *       then 22 "hexName/hexName"
+ *   an attendee joins -> callback 7 "hexName:id" (the id the host knows it by), then 5 "id", then
+ *       22 "hexName/hexName"
  *   an attendee leaves or its connection drops, KICKOUT_USER 18 of a joined attendee -> callback 6 "id"
  *   attendee requests "fail", "broken", "drop" -> callbacks 10, 39, 23 (inst "")
  *   SendStream(type, "id/id/", bytes) -> the bytes go to those attendees, sender id 0 (the host)
@@ -330,19 +330,6 @@ static char *maillist_name(const char *email)
     return name;
 }
 
-/* Callback 7 with the meeting's attendees and their ids, "hexName:id[/hexName:id...]"; mu held. */
-static void contact_list(void)
-{
-    char *list = NULL;
-    size_t len = 0;
-    FILE *out = open_memstream(&list, &len);
-    for (int i = 0, n = 0; i < natt; i++)
-        if (atts[i].active) fprintf(out, "%s%s:%d", n++ ? "/" : "", atts[i].hex, atts[i].id);
-    fclose(out);
-    push_cmd(7, list);
-    free(list);
-}
-
 static void join(struct conn *c, const char *key)
 {
     char line[128], id[16], payload[2048];
@@ -375,7 +362,8 @@ static void join(struct conn *c, const char *key)
     snprintf(line, sizeof line, "JOINED %d %s %s\n", a->id, a->call, meeting_no);
     send_line(c, line);
     mpc_log("attendee %d \"%s\" joined", a->id, a->name);
-    contact_list();
+    snprintf(payload, sizeof payload, "%s:%d", a->hex, a->id);
+    push_cmd(7, payload);
     snprintf(id, sizeof id, "%d", a->id);
     push_cmd(5, id);
     snprintf(payload, sizeof payload, "%s/%s", a->hex, a->hex);

@@ -44,11 +44,20 @@ public class MeetingTest {
 
     @AfterClass
     public static void end() {
-        alice.close();
+        if (alice != null) {
+            alice.close();
+        }
     }
 
     static com.alranex.imMeeting.model.Attendee person(String name) {
         return model.getAttendeeModel().find(name);
+    }
+
+    /** The meeting's chat as it shows, read on the event thread. */
+    static String chatText() throws Exception {
+        String[] text = new String[1];
+        onEdt(() -> text[0] = ChatPanel.getInstance(model)._tpContent.getText());
+        return text[0];
     }
 
     /** Waits for the library's log (mpc.log in the working folder) to hold this line. */
@@ -65,7 +74,19 @@ public class MeetingTest {
 
     /** Presses a button of the showing dialog of this type and returns the dialog's texts. */
     static <D extends FormalDialog> String press(Class<D> type, int index) throws Exception {
-        D dialog = TestSupport.window(type);
+        return press(type, index, "");
+    }
+
+    /** Presses a button of the showing dialog of this type that shows this text; returns its texts. */
+    static <D extends FormalDialog> String press(Class<D> type, int index, String shows) throws Exception {
+        D dialog = waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && TestSupport.texts((D) w).contains(shows)) {
+                    return type.cast(w);
+                }
+            }
+            return null;
+        });
         String texts = TestSupport.texts(dialog);
         TestSupport.press(dialog, index);
         waitFor(() -> dialog.isShowing() ? null : true);
@@ -78,7 +99,7 @@ public class MeetingTest {
         assertTrue(alice.await("message 0 ").startsWith("message 0 Demo User#demo@example.com#"));
         alice.await("cmd 0 6B");
         assertTrue(person("Alice Chen").isOnline());
-        waitFor(() -> ChatPanel.getInstance(model)._tpContent.getText().contains("Alice Chen has joined") ? true : null);
+        waitFor(() -> chatText().contains("Alice Chen has joined") ? true : null);
         String time = waitFor(() -> model.getTimeModel().getValue());
         waitFor(() -> time.equals(model.getTimeModel().getValue()) ? null : true);
     }
@@ -87,7 +108,7 @@ public class MeetingTest {
     public void job3_chatGoesBothWays() throws Exception {
         ChatPanel chat = ChatPanel.getInstance(model);
         alice.say("chat Hello host");
-        String shown = waitFor(() -> chat._tpContent.getText().contains("Hello host") ? chat._tpContent.getText() : null);
+        String shown = waitFor(() -> chatText().contains("Hello host") ? chatText() : null);
         assertTrue(shown, shown.matches("(?s).*Alice Chen {2}\\(\\d+:\\d+ GMT[-+]\\d+\\.\\d\\d\\)\\s+Hello host.*"));
 
         onEdt(() -> chat._tpInput.setText("Hi Alice"));
@@ -143,5 +164,46 @@ public class MeetingTest {
             bob.await("kicked");
             assertTrue(person("Bob Müller") == null);
         }
+    }
+
+    /** The attendee asks (command byte); the host answers with the request dialog's button; the attendee gets the reply. */
+    static void answer(Attendee attendee, String ask, int button, String reply) throws Exception {
+        int before = attendee.lines.size();
+        attendee.say("cmd " + ask);
+        press(MessageWPSDialog.class, button);
+        waitFor(() -> attendee.lines.subList(before, attendee.lines.size()).contains(reply) ? true : null);
+    }
+
+    @Test
+    public void job5_requestsFromAnAttendee() throws Exception {
+        try (Attendee dave = new Attendee("Dave Rossi")) {
+            dave.await("cmd 0 6B");
+            answer(dave, "51", 1, "cmd 0 62"); // ask to speak: Refuse
+            answer(dave, "51", 0, "cmd 0 61"); // Accept
+            answer(dave, "53", 1, "cmd 0 64"); // ask control
+            answer(dave, "53", 0, "cmd 0 63");
+            press(ConfirmDialog.class, 0);
+            answer(dave, "59", 1, "cmd 0 68"); // ask to be presenter
+            answer(dave, "59", 0, "cmd 0 67");
+            dave.say("cmd 58");
+            logged("cmd 12 AGENT_START server=3");
+            press(ConfirmDialog.class, 0, "Dave Rossi");
+            dave.say("cmd 50");
+            logged("cmd 13 AGENT_STOP");
+        }
+    }
+
+    @Test
+    public void job6_attendeesLeave() throws Exception {
+        try (Attendee carol = new Attendee("carol@mail.example")) {
+            carol.await("cmd 0 6B");
+            carol.say("cmd 5A");
+            press(ConfirmDialog.class, 0, "carol@mail.example " + model.getProperty("IDS_MAIL_MESSAGE_FROM_ATTENDEE_EXIT_MEETING_MSG"));
+            waitFor(() -> person("carol@mail.example") == null ? true : null);
+            carol.await("kicked");
+        }
+        alice.close(); // the attendee program ends: it leaves the library
+        waitFor(() -> person("Alice Chen") == null ? true : null);
+        logged("callback 6 \"1\"");
     }
 }
