@@ -6,7 +6,8 @@
  * and lets attendee programs (mpc-attendee, attendee.c) join them over loopback TCP:
  *
  *   SET_FRIEND_LIST 3 + OPEN_MEETING 4 -> new meeting number/key, ids 1..n in list order and call
- *       numbers; callback 8 "meetingNo/key/127.0.0.1:tcp:udp/hexName:callNo[/hexName:callNo...]"
+ *       numbers; callback 8 "meetingNo/key/127.0.0.1:tcp:udp/hexName:callNo[/hexName:callNo...]",
+ *       then callback 7 "hexName:id[/hexName:id...]" with the ids
  *   INVITE_FRIEND 6 -> callback 26 "hexName:id:callNo[/...]" ("hexName:999999:00000000" when no
  *       meeting is open)
  *   an attendee joins -> callback 7 "hexName:id" (the id the host knows it by), then 5 "id", then
@@ -493,9 +494,9 @@ static void open_meeting(const struct OPEN_MEETING_in *in)
     char *user = in && in->szUserName ? hex16_to_utf8(in->szUserName) : strdup("");
     char hex[1024], part[1100];
     const char *p = friend_list ? friend_list : "";
-    char *payload = NULL;
-    size_t plen = 0;
-    FILE *out;
+    char *payload = NULL, *ids = NULL;
+    size_t plen = 0, ilen = 0;
+    FILE *out, *idout;
     char old[9];
 
     mpc_log("cmd 4 OPEN_MEETING company=%s user=%s (%s) email=%s", s(in ? in->szCompanyId : NULL),
@@ -515,18 +516,23 @@ static void open_meeting(const struct OPEN_MEETING_in *in)
     /* The client reads the ports as Java short: a port above 32767 is given as its 16-bit
      * signed value (e.g. 47100 -> -18436), as the client's JOIN_MEETING_in stores it. */
     out = open_memstream(&payload, &plen);
+    idout = open_memstream(&ids, &ilen);
     fprintf(out, "%s/%s/127.0.0.1:%d:%d", meeting_no, meeting_key, (short) port_used, (short) port_used);
     while ((p = next_friend(p, hex, sizeof hex)) != NULL) {
         if (hex[0] == '\0' || find_hex(hex) || natt == MAX_ATT) continue;
         struct att *a = add_att(hex, next_id++);
         snprintf(part, sizeof part, "/%s:%s", a->hex, a->call);
         fputs(part, out);
+        fprintf(idout, "%s%s:%d", ftell(idout) ? "/" : "", a->hex, a->id);
         mpc_log("attendee %d \"%s\" invited, call number %s", a->id, a->name, a->call);
     }
     fclose(out);
+    fclose(idout);
     mpc_log("meeting %s opened, key %s", meeting_no, meeting_key);
     push_cmd(8, payload);
+    if (*ids) push_cmd(7, ids);
     free(payload);
+    free(ids);
 }
 
 static void invite(const struct SET_FRIEND_LIST_in *in)
