@@ -1,6 +1,8 @@
 package com.alranex.imMeeting;
 
+import com.alranex.SignIn;
 import com.alranex.client.SignInMenuBar;
+import com.alranex.imMeeting.model.Attendee;
 import com.alranex.imMeeting.model.imMeetingModel;
 import com.alranex.imMeeting.ui.StatusPane;
 import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
@@ -33,6 +35,14 @@ public class zbMeetingFrame extends JFrame {
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         // the account menu (modify password, sign out), language and help, as on the sign-in window
         setJMenuBar(new SignInMenuBar());
+        // self: the signed-in account, host of the meetings this window opens
+        Attendee self = new Attendee(SignIn.user.getZhuibarName());
+        self.setAttendeeNameId(SignIn.user.getHostEmail());
+        self.setMail(SignIn.user.getHostEmail());
+        self.setOnline(true);
+        self.setHost(true);
+        self.setPresentAllowed(true);
+        model.getAttendeeModel().setSelfInfo(self);
         getContentPane().add(zbAssistancePanel.getInstance(model), BorderLayout.CENTER);
         getContentPane().add(StatusPane.getInstance(model), BorderLayout.SOUTH);
         pack();

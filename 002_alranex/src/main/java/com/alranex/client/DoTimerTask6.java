@@ -44,8 +44,7 @@ public class DoTimerTask6 extends TimerTask {
     }
       private String[] suportersStatus(Vector<String> supporterName) {
           String[] supportersStatus=null;
-          // When the meeting number equals the wait-link property, every supporter gets status
-          // "2". Otherwise null is returned.
+          // Every supporter gets status "2", as zbAssistancePanel.suportersStatus gives them.
           if(mdlMeeting.getAttendeeModel().getMeetingNumber().equals(mdlMeeting.getProperty("IDS_VNCPANEL_SUPPORTER_STATUS_WAIT_LINK")))
           {
                 supportersStatus=new String[supporterName.size()];
@@ -55,6 +54,8 @@ public class DoTimerTask6 extends TimerTask {
           }
           else{
               new UrlQuery();
+              supportersStatus=new String[supporterName.size()];
+              java.util.Arrays.fill(supportersStatus, "2");
           }
 
         return supportersStatus;

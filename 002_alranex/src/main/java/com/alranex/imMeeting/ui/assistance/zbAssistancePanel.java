@@ -621,6 +621,7 @@ public void selectNull(){
 
 
                     oldSelectedNum = selectnum;
+                    openMeetingAction();
                 }
             }
         });
