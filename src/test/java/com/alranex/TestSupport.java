@@ -224,9 +224,13 @@ public final class TestSupport {
         return sb.toString();
     }
 
-    /** Presses button number index of a showing dialog made of FormalDialog, as a user would. */
-    public static void press(FormalDialog dialog, int index) throws Exception {
-        Method buttons = FormalDialog.class.getDeclaredMethod("getActionButtons");
+    /** Presses button number index of a showing dialog made of FormalDialog (or FormalDialog2), as a user would. */
+    public static void press(Window dialog, int index) throws Exception {
+        Class<?> c = dialog.getClass();
+        while (c.getSuperclass() != FormalDialog.class && c.getSuperclass() != com.alranex.imMeeting.ui.dialog.FormalDialog2.class) {
+            c = c.getSuperclass();
+        }
+        Method buttons = c.getSuperclass().getDeclaredMethod("getActionButtons");
         buttons.setAccessible(true);
         AbstractButton button = (AbstractButton) ((List<?>) buttons.invoke(dialog)).get(index);
         SwingUtilities.invokeLater(button::doClick);

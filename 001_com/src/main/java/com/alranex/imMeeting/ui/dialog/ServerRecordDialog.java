@@ -157,9 +157,9 @@ public class ServerRecordDialog extends FormalDialog2 implements Observer
 				}else{
 					setVisible(false);
 					System.out.println(" --------ServiceContent : " + serviceContent);
-					trackServiceShowDialog();
 					String clientStartTime = getStartTime();
 					ServiceLink.getInstance(getModel()).serviceLinkAction(clientStartTime, showStr, serviceContent, serviceSubject);
+					trackServiceShowDialog();
 					System.out.println(" ServerRecordDialog System Exit ----");
 					WriteLogFile.writeLog2File(" ServerRecordDialog CancelAction System Exit ----");
 					// Exit status 1 ends the whole JVM right after the record is handed to
@@ -311,9 +311,9 @@ public class ServerRecordDialog extends FormalDialog2 implements Observer
 						}else{
 							setVisible(false);
 							System.out.println(" --------ServiceContent : " + serviceContent);
-							trackServiceShowDialog();
 							String clientStartTime = getStartTime();
 							ServiceLink.getInstance(getModel()).serviceLinkAction(clientStartTime, showStr, serviceContent, serviceSubject);
+							trackServiceShowDialog();
 							// When the meeting is still running, the record is marked sent,
 							// MyMain.initialFlag is set to 1 and the end dialog is shown before
 							// the process exits.
