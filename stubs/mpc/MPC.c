@@ -8,7 +8,7 @@
  *   SET_FRIEND_LIST 3 + OPEN_MEETING 4 -> new meeting number/key, ids 1..n in list order and call
  *       numbers; callback 8 "meetingNo/key/127.0.0.1:tcp:udp/hexName:callNo[/hexName:callNo...]"
  *   INVITE_FRIEND 6 -> callback 26 "hexName:id:callNo[/...]" ("hexName:999999:00000000" when no
- *       meeting is open)
+ *       meeting is open or the meeting is full: $MPC_MAX_ATT invitees, read at each invitation)
  *   an attendee joins -> callback 7 "hexName:id[/hexName:id...]" (the attendees' ids), then 5 "id",
  *       then 22 "hexName/hexName"
  *   an attendee leaves or its connection drops, KICKOUT_USER 18 of a joined attendee -> callback 6 "id"
@@ -556,7 +556,9 @@ static void invite(const struct SET_FRIEND_LIST_in *in)
         if (hex[0] == '\0') continue;
         if (meeting_open) {
             a = find_hex(hex);
-            if (a == NULL && natt < MAX_ATT) a = add_att(hex, next_id++);
+            const char *max = getenv("MPC_MAX_ATT");
+            if (a == NULL && natt < (max && atoi(max) > 0 && atoi(max) < MAX_ATT ? atoi(max) : MAX_ATT))
+                a = add_att(hex, next_id++);
         }
         if (a)
             snprintf(part, sizeof part, "%s%s:%d:%s", count ? "/" : "", a->hex, a->id, a->call);

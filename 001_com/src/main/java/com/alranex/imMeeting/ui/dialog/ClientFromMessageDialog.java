@@ -239,7 +239,7 @@ public class ClientFromMessageDialog extends MessageCommonDialog
                 {
                     setVisible(false);
                     
-                    String strAttendeeName=btArray.toString();
+                    String strAttendeeName=new String(btArray);
                     System.out.println("Invite SomeOne Fail ReInvite : >>>>> "+strAttendeeName);
                     
                     //此人邀请又失败了，则重新加入
@@ -272,7 +272,7 @@ public class ClientFromMessageDialog extends MessageCommonDialog
             	setVisible(false);
             	if(StrMsg.equals(getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_MSG")))
                 {
-                    String strAttendeeName=btArray.toString();
+                    String strAttendeeName=new String(btArray);
                     System.out.println("Invite SomeOne Fail : >>>>> "+strAttendeeName);
                     
                     Attendee attendee=getModel().getAttendeeModel().find(strAttendeeName);
@@ -289,8 +289,8 @@ public class ClientFromMessageDialog extends MessageCommonDialog
 						}
 					}
 					for (Attendee attendeeClient : attendeeList) {
-						if (attendeeClient.getAttendeeId() == attendee
-								.getAttendeeId()) {
+						// the library gave the failed invitee no id (it keeps 0, the host's): it is matched as itself
+						if (attendeeClient == attendee) {
 							attendeeList.remove(attendeeClient);
 							break;
 						}
