@@ -96,8 +96,8 @@ public class AudioSetupDialog extends MessageCommonDialog implements Observer
      * Both sliders span 0..65535; the value is passed unchanged to the model and to
      * NetModuleWrapper.
      */
-    private final JSlider   sldMicVolume = new JSlider(SwingConstants.HORIZONTAL, 0, 65535);
-    private final JSlider   sldSpeakerVolume = new JSlider(SwingConstants.HORIZONTAL, 0, 65535);
+    private final JSlider   sldMicVolume = new JSlider(SwingConstants.HORIZONTAL, 0, 65535, 0);
+    private final JSlider   sldSpeakerVolume = new JSlider(SwingConstants.HORIZONTAL, 0, 65535, 0);
     private JComboBox       _cmbMic;
     private JComboBox       _cmbSpeaker;
 
