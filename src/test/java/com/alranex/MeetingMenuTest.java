@@ -104,6 +104,7 @@ public class MeetingMenuTest {
         TestSupport.click((JSlider) field(audio, "sldSpeakerVolume"), 5, 5, 1);
         waitFor(() -> mpcLog().contains("cmd 102 AUDIO_SPEAKER_OLUMN_SET_SEND") ? true : null);
         close(AudioSetupDialog.class, 0);
+        Files.delete(Path.of("ReadDevInList.txt"));
         menu("IDS_MENU_CONFIGURATION_VIDEO");
         close(VideoSetupDialog.class, 1);
         menu("IDS_MENU_HELP_ABOUT");

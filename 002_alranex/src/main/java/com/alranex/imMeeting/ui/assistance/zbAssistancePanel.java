@@ -645,6 +645,7 @@ public void selectNull(){
                 
                 System.out.println("doInBackground...7");
                 
+                 _btnInviteAttendee.setEnabled(false); // while it is off, the sign-out (SignInMenuBar) takes this client as a meeting's host
                  imMeetingFrame frame = imMeetingFrame.getInstance(getModel());
                frame.setVisible(true);
                SplashWindow.getInstance(getModel()).stop();   
