@@ -58,9 +58,9 @@ public class TimeModel extends Observable implements Runnable {
             synchronized(this){
                 
                 try{    
-                    // Sleeps while holding this object's lock, so setValue and setEndValue from
-                    // other threads can wait up to a second.
-                    Thread.sleep( 1000 );
+                    // Waits with this object's lock released, so other threads (addObserver,
+                    // setValue) are not kept out of it.
+                    wait( 1000 );
                     long now = ( System.currentTimeMillis() - _lStartTime )/1000;
                     
                     // Example: 3725 s gives hours 1, then 125 s, millis 2 (whole minutes), seconds
