@@ -5,18 +5,12 @@ import static com.alranex.TestSupport.onEdt;
 
 import com.alranex.imMeeting.imMeetingFrame;
 import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
-import com.alranex.imMeeting.zbMeetingFrame;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -28,18 +22,7 @@ final class MeetingSupport {
 
     /** Starts the program and signs in through the sign-in window's fields and button. */
     static zbAssistancePanel signIn() throws Exception {
-        Files.deleteIfExists(Path.of("user.dat")); // no automatic sign-in from an earlier run
-        SignIn signIn = TestSupport.startToSignIn();
-        JComboBox<?> account = (JComboBox<?>) field(signIn, "jTextField1");
-        JPasswordField password = (JPasswordField) field(signIn, "jPasswordField1");
-        JButton button = (JButton) field(signIn, "jButton1");
-        onEdt(() -> {
-            account.setSelectedItem("demo@example.com");
-            password.setText("demo123");
-            button.doClick();
-        });
-        TestSupport.window(zbMeetingFrame.class);
-        return zbAssistancePanel.getInstance();
+        return TestSupport.signIn("demo@example.com", "demo123");
     }
 
     /** Ticks the contacts in these rows, types the e-mail, and presses Invite. */

@@ -41,8 +41,13 @@ public final class TestSupport {
 
     /** Starts the web stand-in on a free port with fresh data and points the client's settings at it. */
     public static WebStandIn startWeb() throws Exception {
-        for (String file : new String[] {"user.dat", "loginMail.dat", "maillist.dat", "all.dat"}) {
-            Files.deleteIfExists(Path.of(file));
+        // a fresh program: no data or signal files (*.dat, *.txt) left in the working folder by another test
+        try (java.util.stream.Stream<Path> files = Files.list(Path.of("."))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (file.toString().endsWith(".dat") || file.toString().endsWith(".txt")) {
+                    Files.delete(file);
+                }
+            }
         }
         Path data = Files.createTempDirectory("web-data");
         WebStandIn web = WebStandIn.start(0, data, Path.of(System.getProperty("basedir", "../.."), "stubs/web/seed"));
