@@ -24,7 +24,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Permission;
+import java.util.List;
 import java.util.Properties;
 import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
@@ -98,7 +98,7 @@ public class MeetingEndTest {
             waitFor(() -> recordDialog.isShowing() ? null : true);
 
             // the tray's Exit, OK: the attendees are told, the meeting closes, the record dialog opens
-            int[] exit = trapExit();
+            List<Integer> exit = TestSupport.trapExits();
             MenuItem trayExit = tray.getPopupMenu().getItem(2);
             end(() -> trayExit.dispatchEvent(new ActionEvent(trayExit, ActionEvent.ACTION_PERFORMED, trayExit.getActionCommand())), 0);
             alice.await("cmd 0 69");
@@ -114,7 +114,7 @@ public class MeetingEndTest {
             assertEquals(model.getAttendeeModel().getMeetingNumber(), stored.getProperty("raw.MN"));
             assertTrue(stored.getProperty("A"), stored.getProperty("A").contains("alice@example.com"));
             TestSupport.press(track, 0); // opens the record's URL with the Windows browser: the failed command is logged
-            waitFor(() -> exit[0] == 1 ? true : null);
+            waitFor(() -> exit.contains(1) ? true : null);
             System.setSecurityManager(null);
         }
     }
@@ -133,22 +133,5 @@ public class MeetingEndTest {
             }
         }
         throw new AssertionError("no menu item " + command);
-    }
-
-    /** Traps System.exit: the status lands in the array. */
-    static int[] trapExit() {
-        int[] exit = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit");
-            }
-        });
-        return exit;
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.alranex.MeetingSupport.Attendee;
 import com.alranex.imMeeting.model.imMeetingModel;
 import com.alranex.imMeeting.ui.common.ConfirmDialog;
-import java.security.Permission;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 /** Job: the meeting server reports a failure, a broken network and a dropped meeting. */
@@ -19,18 +17,7 @@ public class MeetingFailureTest {
         TestSupport.startWeb();
         MeetingSupport.openMeeting();
         String timeout = imMeetingModel.getInstance().getProperty("IDS_MAIL_PROGRAM_MEETING_TIMEOUT_DESCRIPTION");
-        List<Integer> exits = new CopyOnWriteArrayList<>();
-        System.setSecurityManager(new SecurityManager() { // the program's exits are counted, not done
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exits.add(status);
-                throw new SecurityException("exit " + status);
-            }
-        });
+        List<Integer> exits = TestSupport.trapExits(); // the program's exits are counted, not done
         try (Attendee alice = new Attendee("Alice Chen")) {
             alice.say("fail");
             assertTrue(MeetingTest.press(ConfirmDialog.class, 0).contains(timeout));

@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JSlider;
@@ -119,9 +120,9 @@ public class MeetingMenuTest {
         close(AssignTaskDialog.class, 1);
 
         // Account > Exit before anyone joined: OK closes the meeting and the program ends
-        int[] exit = MeetingEndTest.trapExit();
+        List<Integer> exit = TestSupport.trapExits();
         MeetingEndTest.end(() -> MeetingEndTest.menu(frame, "IDS_MENU_ACCOUNT_EXIT").doClick(), 0);
-        waitFor(() -> exit[0] == 1 ? true : null);
+        waitFor(() -> exit.contains(1) ? true : null);
         assertTrue(mpcLog().contains("cmd 8 CLOSE_METING meeting=" + model.getAttendeeModel().getMeetingNumber()));
         System.setSecurityManager(null);
         System.setOut(console);

@@ -12,6 +12,7 @@ import com.alranex.imMeeting.ui.dialog.MeetingEndDialog;
 import com.alranex.imMeeting.ui.dialog.OneMeetingEndDialog;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
@@ -28,7 +29,7 @@ public class MeetingSignOutTest {
         imMeetingModel model = imMeetingModel.getInstance();
         try (Attendee alice = new Attendee("Alice Chen")) {
             alice.await("cmd 0 6B");
-            int[] exit = MeetingEndTest.trapExit();
+            List<Integer> exit = TestSupport.trapExits();
             int logged = Files.readString(Path.of("meeting_log.txt")).length(); // the log goes on over the test classes
             JMenuBar bar = (JMenuBar) field(SignIn.getSignInInstance(), "menuBar");
             SwingUtilities.invokeLater(TestSupport.menuItem(bar, "mni")::doClick);
@@ -44,7 +45,7 @@ public class MeetingSignOutTest {
             Properties stored = waitFor(() -> WebStandIn.records(web.dataDir(), "meetings", "demo@example.com").stream().findFirst().orElse(null));
             assertEquals("", stored.getProperty("D"));
             TestSupport.press(window(OneMeetingEndDialog.class), 1);
-            waitFor(() -> exit[0] == 1 ? true : null);
+            waitFor(() -> exit.contains(1) ? true : null);
             System.setSecurityManager(null);
         }
     }

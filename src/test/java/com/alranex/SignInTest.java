@@ -21,7 +21,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Permission;
+import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
 import javax.swing.JPasswordField;
@@ -119,25 +119,14 @@ public class SignInTest {
 
     @Test
     public void e_signOutLogsOffAndEnds() throws Exception {
-        int[] exit = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit");
-            }
-        });
+        List<Integer> exit = TestSupport.trapExits();
         JMenuBar bar = zbMeetingFrame.getInstance().getJMenuBar(); // the main window's account menu
         javax.swing.SwingUtilities.invokeLater(menuItem(bar, "mni")::doClick);
         MeetingEndDialog end = window(MeetingEndDialog.class);
         assertEquals(null, zbMeetingFrame.getInstance());
         assertTrue(Files.readString(Path.of("mpc.log")).contains("SET_LOGOUT"));
         TestSupport.press(end, 1);
-        waitFor(() -> exit[0] == 1 ? exit : null);
+        waitFor(() -> exit.contains(1) ? exit : null);
         System.setSecurityManager(null);
     }
 }

@@ -257,6 +257,23 @@ public final class TestSupport {
         }
     }
 
+    /** Traps System.exit until the security manager is removed: each status is counted, not done. */
+    public static List<Integer> trapExits() {
+        List<Integer> exits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        return exits;
+    }
+
     /** Runs on the event thread and waits for it. */
     public static void onEdt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
