@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import com.alranex.client.PopupMenuClass;
 import com.alranex.imMeeting.model.Attendee;
 import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.StatusPane;
 import com.alranex.imMeeting.ui.assistance.zbAssistancePanel;
 import com.alranex.imMeeting.ui.common.FormalDialog;
 import com.alranex.imMeeting.ui.dialog.AppointmentEventDialog;
@@ -38,9 +39,9 @@ public class ContactMenuTest {
         panel = TestSupport.signIn("demo@example.com", "demo123");
     }
 
-    /** Right-clicks the contact's row and waits for its menu. */
+    /** Right-clicks the contact's row of the main window and waits for its menu. */
     static PopupMenuClass menu(String name) throws Exception {
-        JTable table = (JTable) TestSupport.field(panel, "table");
+        JTable table = (JTable) TestSupport.field(zbAssistancePanel.getInstance(), "table");
         int row = waitFor(() -> {
             for (int r = 0; r < table.getRowCount(); r++) {
                 if (name.equals(table.getValueAt(r, 2))) {
@@ -115,6 +116,7 @@ public class ContactMenuTest {
         waitFor(() -> state("王芳") == null ? true : null);
         assertEquals(null, relation("carol@example.com"));
         assertEquals(4, ((JTable) TestSupport.field(panel, "table")).getRowCount());
+        waitFor(() -> TestSupport.texts(StatusPane.getInstance(model)).contains(" / 4") ? true : null); // the status line's count
     }
 
     @Test

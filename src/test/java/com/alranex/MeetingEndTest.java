@@ -12,6 +12,7 @@ import com.alranex.imMeeting.imMeetingFrame;
 import com.alranex.imMeeting.model.imMeetingModel;
 import com.alranex.imMeeting.ui.common.ConfirmDialog;
 import com.alranex.imMeeting.ui.dashboard.AttendeePanel;
+import com.alranex.imMeeting.ui.dialog.AddAttendeeDialog;
 import com.alranex.imMeeting.ui.dialog.MeetingEndDialog;
 import com.alranex.imMeeting.ui.dialog.OneMeetingEndDialog;
 import com.alranex.imMeeting.ui.dialog.ServerRecordDialog;
@@ -27,6 +28,8 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Properties;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
@@ -86,14 +89,24 @@ public class MeetingEndTest {
             onEdt(() -> content.setText("x".repeat(3001)));
             TestSupport.press(recordDialog, 0);
             assertTrue(confirmed().contains(model.getProperty("IDS_MESSAGEBOX_ATTENDEE_CONTENT_LENGTH_ERROR_MESSAGE")));
-            String attendees = sendTo.getText();
             onEdt(() -> {
                 content.setText("Agenda done");
                 sendTo.setText("");
             });
             TestSupport.press(recordDialog, 0);
             assertTrue(confirmed().contains(model.getProperty("IDS_MESSAGEBOX_ATTENDEE_EMAIL_ERROR_MESSAGE")));
-            onEdt(() -> sendTo.setText(attendees));
+            // "Add recipients" into the empty field: the picked contact alone, which the send below takes
+            for (JLabel label : TestSupport.all(recordDialog, JLabel.class)) {
+                if (String.valueOf(label.getText()).contains(model.getProperty("IDS_DASHBOARD_SERVER_RECORD_ADD_SOMEONE"))) {
+                    TestSupport.click(label, 5, 5, 1);
+                }
+            }
+            AddAttendeeDialog picker = window(AddAttendeeDialog.class);
+            JTable table = (JTable) field(picker, "table");
+            TestSupport.click(table, 60, 5, 1);
+            waitFor(() -> Boolean.TRUE.equals(picker.tableModel.getValueAt(0, 0)) ? true : null);
+            SwingUtilities.invokeLater(((AbstractButton) field(picker, "_btnConfirm"))::doClick);
+            assertEquals("Alice Chen", waitFor(() -> sendTo.getText().isEmpty() ? null : sendTo.getText()));
             TestSupport.press(recordDialog, 1);
             waitFor(() -> recordDialog.isShowing() ? null : true);
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alranex.MeetingSupport.Attendee;
 import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.ui.StatusPane;
 import com.alranex.imMeeting.ui.common.ConfirmDialog;
 import com.alranex.imMeeting.ui.common.FormalDialog;
 import com.alranex.imMeeting.ui.dashboard.AttendeePanel;
@@ -185,6 +186,8 @@ public class MeetingTest {
             press(ConfirmDialog.class, 0);
             answer(dave, "59", 1, "cmd 0 68"); // ask to be presenter
             answer(dave, "59", 0, "cmd 0 67");
+            // the host makes Dave presenter just after it sends 67; 58 counts only from the presenter
+            waitFor(() -> model.getAttendeeModel().getPresenter() == person("Dave Rossi") ? true : null);
             dave.say("cmd 58");
             logged("cmd 12 AGENT_START server=3");
             press(ConfirmDialog.class, 0, "Dave Rossi");
@@ -205,5 +208,7 @@ public class MeetingTest {
         alice.close(); // the attendee program ends: it leaves the library
         waitFor(() -> person("Alice Chen") == null ? true : null);
         logged("callback 6 \"1\"");
+        String online = String.format(model.getProperty("IDS_VNCPANEL_SUPPORTER_STATUS_BUSY"), 1); // the host alone
+        waitFor(() -> TestSupport.texts(StatusPane.getInstance(model)).contains(online) ? true : null);
     }
 }

@@ -209,7 +209,8 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener{
 			
 			if(zbAssistancePanel.openmeetingTime == 0){
 				zbAssistancePanel.openmeetingTime++;
-				boolean isMeetingExisted = getProcess("ZB_Meeting.exe");
+				// a meeting that this client hosts (Invite is off, as the sign-out reads it) counts too
+				boolean isMeetingExisted = getProcess("ZB_Meeting.exe") || !zbAssistancePanel._btnInviteAttendee.isEnabled();
 				if(isMeetingExisted){
 					 OpenNewMeetingDialog objDialog = new OpenNewMeetingDialog(model);
 					 objDialog.showDialog(model.getProperty("IDS_OPEN_NEW_MEETING_DIALOG_TITLE"),model.getProperty("IDS_OPEN_NEW_MEETING_DIALOG_MSG"));

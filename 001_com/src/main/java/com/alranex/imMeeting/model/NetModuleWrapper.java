@@ -924,7 +924,6 @@ public class NetModuleWrapper implements NetModuleDefinition,
             if (attendeeClient != null) {
                 // Attendee is offline, then stop sharing his desktop and changing presenter.
                 attendeeClient.setSharingDesktop(false);
-                mdlMeeting.getAttendeeModel().setAttendeeSharingVNC();
                 if (attendeeClient == mdlMeeting.getAttendeeModel().getPresenter()) {
                     System.out.println("Presenter Stop Share VNC by Self : ...");
                     mdlMeeting.getAttendeeModel().changePresenter(attendeeClient);
@@ -932,6 +931,7 @@ public class NetModuleWrapper implements NetModuleDefinition,
                             getAttendeeId(), false);
                 }
                 mdlMeeting.getAttendeeModel().notifyObservers(NotifyState.OFF_LINE);
+                mdlMeeting.getAttendeeModel().setAttendeeSharingVNC(); // after OFF_LINE: its notice clears the changed flag
                 kickoutAttendeeFromList(attendeeClient);
                 String strAttendeeName = attendeeClient.getAttendeeName();
                 // Set to 1 only around this call so the balloon shows the leave text; it goes back

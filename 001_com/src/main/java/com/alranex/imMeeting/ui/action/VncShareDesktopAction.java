@@ -65,7 +65,7 @@ public class VncShareDesktopAction extends AbstractAction{
         }else
         {
             System.out.println("Source : "+ e.getSource());
-            imMeetingFrame.getInstance(getModel()).setVisible(true);
+            imMeetingFrame.getInstance(getModel()).restore();
             int id =  getModel().getAttendeeModel().getSelfInfo().getAttendeeId();
             CommandInfoModel.getInstance().setShareDesktop(id, false);
             //close share vnc

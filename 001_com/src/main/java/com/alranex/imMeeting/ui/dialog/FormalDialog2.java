@@ -196,10 +196,10 @@ public class FormalDialog2 extends RoundRectDialog implements SwingConstants, Gu
 				this.setVisible(false);
 
 				System.out.println(" --------ServiceContent : " + serviceContent);
-				trackServiceShowDialog();
 				String clientStartTime = recDial.getStartTime();
 
 				ServiceLink.getInstance(this._model).serviceLinkAction(clientStartTime, showStr, serviceContent, serviceSubject);
+				trackServiceShowDialog();
 				System.out.println(" ServerRecordDialog System Exit ----");
 				System.exit(1);
 			}

@@ -500,9 +500,9 @@ public class ServerRecordDialog extends FormalDialog2 implements Observer
 			String selectedContactsEmail= AddAttendeeDialog.getInstance(getModel()).getShowStr();
 			System.out.println("Add Attendee Lable Here======" + selectedContactsEmail);
 			String sendtoStr = tfSendTo.getText().trim();
-			// A ';' is always appended before the selection. With an empty field this gives a
-			// leading ';', and with an empty selection a trailing one.
-			sendtoStr = sendtoStr + ";";
+			if (!sendtoStr.equals("") && !selectedContactsEmail.equals("")) {
+				sendtoStr = sendtoStr + ";";
+			}
 			sendtoStr = sendtoStr + selectedContactsEmail;
 			System.out.println("serverRecord sendTo emails : == "+ sendtoStr);
 			tfSendTo.setText(sendtoStr);

@@ -219,9 +219,11 @@ public class zbAssistancePanel extends JPanel implements Observer, ObserverNotif
         return count;
     }
 
-    /** Adds the contacts chosen so far as attendees and opens the meeting, as the Invite button does. */
+    /** Adds the contacts chosen so far as attendees and opens the meeting, as the Invite button does, while it is on. */
     public void sendInviteAndOpenMeeting() {
-        _btnInviteAttendee.doClick();
+        if (_btnInviteAttendee.isEnabled()) {
+            _btnInviteAttendee.doClick();
+        }
     }
 
     /** Ticks this row and adds its contact to the selection. */
@@ -601,8 +603,10 @@ public void selectNull(){
                         System.out.print("SignIn Add Attendee --------");
                         Attendee attendee = new Attendee(selectedSuporterName.get(n));
                         attendee.setAttendeeNameId(selectedSuporterName.get(n));
-                        attendee.setMail("guest@mail.example");
-                        ChooseAttendeeDialog2.selectedNodeEmails.add("guest@mail.example");//预定义
+                        int contact = contactsName.indexOf(selectedSuporterName.get(n)); // a typed row's name is its e-mail
+                        String mail = contact >= 0 ? contactsEmail.get(contact) : selectedSuporterName.get(n);
+                        attendee.setMail(mail);
+                        ChooseAttendeeDialog2.selectedNodeEmails.add(mail);
                         getModel().getAttendeeModel().addAttendee(attendee);//置本地链接好友表
                         String selectingSupporterStatus = table.getValueAt(selectedRowIndex.get(n), 1).toString();
                         String supporterSelected = (String) table.getValueAt(selectedRowIndex.get(n), 2);
@@ -976,6 +980,7 @@ public void selectNull(){
         }
         tableModel.setRowCount(0);
         addContactRows();
+        getModel().getAttendeeModel().setContactCount(String.valueOf(supportersStatus.length), String.valueOf(countContact(supportersStatus)));
     }
 
     class CheckCellRenderer extends JCheckBox implements TableCellRenderer {
