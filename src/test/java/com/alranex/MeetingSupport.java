@@ -9,6 +9,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JTable;
@@ -43,7 +45,10 @@ final class MeetingSupport {
     /** Signs in and opens a meeting with Alice Chen, Bob Müller, Dave Rossi and carol@mail.example. */
     static imMeetingFrame openMeeting() throws Exception {
         invite(signIn(), "carol@mail.example", 0, 1, 3);
-        return TestSupport.window(imMeetingFrame.class);
+        imMeetingFrame frame = TestSupport.window(imMeetingFrame.class);
+        // the window shows before the library opens the meeting; attendees can join once it has
+        TestSupport.waitFor(() -> Files.readString(Path.of("mpc.log")).contains(" opened, key ") ? true : null);
+        return frame;
     }
 
     /** The attendee program playing one invited contact. */

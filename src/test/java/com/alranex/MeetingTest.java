@@ -193,6 +193,7 @@ public class MeetingTest {
             press(ConfirmDialog.class, 0, "Dave Rossi");
             dave.say("cmd 50");
             logged("cmd 13 AGENT_STOP");
+            press(ConfirmDialog.class, 0, "Dave Rossi " + model.getProperty("IDS_DASHBOARD_MEETINGINFO_CLIENT_STOP_SHARE_VNC_MSG"));
         }
     }
 

@@ -123,9 +123,9 @@ public class CommandProcessor implements Runnable
             try
             {
                 synchronized (_objWaiting){
-                    // Releases the monitor while waiting and re-acquires it before polling, so
-                    // exactly one command is taken per wake-up.
-                    _objWaiting.wait();
+                    // Releases the monitor while waiting and re-acquires it before polling; a
+                    // command queued while the last one was handled is taken without waiting.
+                    if (_queue.isEmpty()) _objWaiting.wait();
                     CommandInfo commandInfo = _queue.poll();//获取并移除元素
                     // A wake-up with nothing queued goes back to the top of the loop and waits
                     // again.
