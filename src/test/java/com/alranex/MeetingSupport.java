@@ -47,8 +47,13 @@ final class MeetingSupport {
         invite(signIn(), "carol@mail.example", 0, 1, 3);
         imMeetingFrame frame = TestSupport.window(imMeetingFrame.class);
         // the window shows before the library opens the meeting; attendees can join once it has
-        TestSupport.waitFor(() -> Files.readString(Path.of("mpc.log")).contains(" opened, key ") ? true : null);
+        logged(" opened, key ");
         return frame;
+    }
+
+    /** Waits for the library's log (mpc.log in the working folder) to hold this line. */
+    static void logged(String text) throws Exception {
+        TestSupport.waitFor(() -> Files.readString(Path.of("mpc.log")).contains(text) ? true : null);
     }
 
     /** The attendee program playing one invited contact. */

@@ -1,5 +1,6 @@
 package com.alranex;
 
+import static com.alranex.MeetingSupport.logged;
 import static com.alranex.TestSupport.field;
 import static com.alranex.TestSupport.onEdt;
 import static com.alranex.TestSupport.waitFor;
@@ -17,8 +18,6 @@ import com.alranex.imMeeting.ui.dialog.ConfirmDialogWPS;
 import com.alranex.imMeeting.ui.dialog.MessageDialog;
 import com.alranex.imMeeting.ui.dialog.MessageWPSDialog;
 import java.awt.event.KeyEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -59,11 +58,6 @@ public class MeetingTest {
         String[] text = new String[1];
         onEdt(() -> text[0] = ChatPanel.getInstance(model)._tpContent.getText());
         return text[0];
-    }
-
-    /** Waits for the library's log (mpc.log in the working folder) to hold this line. */
-    static void logged(String text) throws Exception {
-        waitFor(() -> Files.readString(Path.of("mpc.log")).contains(text) ? true : null);
     }
 
     /** Clicks one of the buttons (_btnSpeak, _btnCoedit, _btnPresenter, _btnKickOut) of an attendee row. */
