@@ -65,7 +65,7 @@ public class DoTimerTask2 extends TimerTask {
             System.out.println("Get MeetingNum == " + meetingNum);
             // Any value except the control words and an INVITE: prefix counts as a meeting number.
             // meetingNum must not be null, or startsWith throws.
-            if (!(("##".equals(meetingNum)) || ("End".equals(meetingNum)) || ("MSTART".equals(meetingNum)) || ("LOGOUT".equals(meetingNum)) || (meetingNum.startsWith("INVITE:")) || (sendInviteFlag))) {
+            if (!(("##".equals(meetingNum)) || ("End".equals(meetingNum)) || ("MSTART".equals(meetingNum)) || ("LOGOUT".equals(meetingNum)) || ("Refuse".equals(meetingNum)) || (meetingNum.startsWith("INVITE:")) || (sendInviteFlag))) {
                 System.out.println("DTimerTask2>>>>>>>>Send MeetingInviteMsg >>>>>");
                 zbAssistancePanel.sendMeetingInviteMsg(meetingNum);
                 meetingNO = meetingNum;
@@ -94,9 +94,10 @@ public class DoTimerTask2 extends TimerTask {
                         String[] firstSplit = meetingNum.split(":");
                         String meetingNumGet = firstSplit[2].substring(0, 8);
                         String[] secondSplit = firstSplit[1].split("#");
-                        // keeps the last match when an e-mail is not found
-                        int findEmailId = 0;
+                        // an e-mail that is not found among the contacts is skipped
+                        int findEmailId;
                         for (int i = 0; i < secondSplit.length; i++) {
+                            findEmailId = -1;
                             System.out.println("DoTimerTask2 Dowith More Invite : " + secondSplit[i]);
                             String selectingEmail = secondSplit[i];
                             for (int n = 0; n < zbAssistancePanel.contactsEmail.size(); n++) {
@@ -105,6 +106,9 @@ public class DoTimerTask2 extends TimerTask {
                                     findEmailId = n;
                                     break;
                                 }
+                            }
+                            if (findEmailId < 0) {
+                                continue;
                             }
                             // ContactswebIds must be index-aligned with contactsEmail.
                             String selectedWebId = zbAssistancePanel.ContactswebIds.get(findEmailId);
