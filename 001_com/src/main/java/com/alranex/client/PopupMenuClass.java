@@ -163,12 +163,14 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener{
 		System.out.println(command);
 		try {
 		Process p = Runtime.getRuntime().exec(command);
+		try {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		InputStream os = p.getInputStream();
 		
 		byte[] b = new byte[256];
-		while (os.read(b) > 0) {
-			baos.write(b);
+		int n;
+		while ((n = os.read(b)) > 0) {
+			baos.write(b, 0, n);
 		}
 		String s = baos.toString();
 		
@@ -180,6 +182,12 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener{
 					System.out.println("no");
 					flag=false;
 					}
+		} finally {
+			p.getInputStream().close();
+			p.getOutputStream().close();
+			p.getErrorStream().close();
+			p.destroy();
+		}
 		} catch (IOException ex) {
 			}
 		return flag;
