@@ -138,6 +138,7 @@ public class ProgramStartView extends JWindow{
 		cp.setLayout(new BoxLayout(cp, BoxLayout.Y_AXIS));
 		cp.add(p1);
 		cp.add(p2);
+		cp.add(pnlButton);
 		add(cp);
 		pack();
 		WindowUtility.setWindowShape(this, new RoundRectangle2D.Double(0, 0, getWidth(), getHeight(), 30, 30));
