@@ -227,7 +227,7 @@ public class SignInMenuBar extends javax.swing.JMenuBar {
                // The support address is the configured base URL with "support" appended directly,
                // with no separator added.
                String zhuibarWebUrl = zhuibarWebURL + "support";
-                String urlLink = defaultCmd + zhuibarWebUrl;
+                String urlLink = defaultCmd + " " + zhuibarWebUrl;
                 try {
                     java.lang.Runtime.getRuntime().exec(urlLink);
                 } catch (Exception ee) {
@@ -276,7 +276,7 @@ public class SignInMenuBar extends javax.swing.JMenuBar {
         }
 
         System.out.println(command);
-        Process p;
+        Process p = null;
         try {
             p = java.lang.Runtime.getRuntime().exec(command);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -300,9 +300,23 @@ public class SignInMenuBar extends javax.swing.JMenuBar {
             }
         } catch (IOException ex) {
             Logger.getLogger(NetModuleWrapper.class.getName()).log(Level.SEVERE, null, ex);
-        }                     
+        } finally {
+            if (p != null) {
+                closeProcess(p);
+            }
+        }
         return flag;
 
+    }
+
+    private static void closeProcess(Process p) {
+        try {
+            p.getInputStream().close();
+            p.getOutputStream().close();
+            p.getErrorStream().close();
+        } catch (IOException ignored) {
+        }
+        p.destroy();
     }
     
     /**
