@@ -75,7 +75,9 @@ public class WriteAttendeeParamToFile {
 
         } finally {
             try {
-                br.close();
+                if (br != null) {
+                    br.close();
+                }
             } catch (IOException ex) {
             }
         }
