@@ -53,6 +53,7 @@ public class WriteToFile {
                     result = aa;
                     System.out.println("read Command == " + result);       
                     WriteLogFile.writeLog2File("command file read Command ==" + result);
+                    br.close();
                     deleteFile();
                 }
             } else {
