@@ -112,16 +112,16 @@ public class BottomRoundRectPanel extends JPanel
 			g.drawLine(0, 0, this.getWidth(), 0);														// top
 		}
 		// The side lines stop half a corner above the bottom, where the corner arcs take over.
-		g.drawLine(0, 0, 0, this.getHeight() - getRoundCornerSize().width / 2);  													// left		
-        g.drawLine(this.getWidth(), 0, this.getWidth(), this.getHeight() - getRoundCornerSize().width / 2);		// right
+		g.drawLine(0, 0, 0, this.getHeight() - getRoundCornerSize().height / 2);  													// left		
+        g.drawLine(this.getWidth() - 1, 0, this.getWidth() - 1, this.getHeight() - getRoundCornerSize().height / 2);		// right
 		
 		
 		g.drawArc(0, this.getHeight() - getRoundCornerSize().height,                                	// 左下角
 						getRoundCornerSize().width, getRoundCornerSize().height,
 						180, 90);
 			
-		g.drawLine(getRoundCornerSize().width / 2, this.getHeight(), 
-							this.getWidth() - getRoundCornerSize().width / 2, this.getHeight() );	                // 底部直线
+		g.drawLine(getRoundCornerSize().width / 2, this.getHeight() - 1, 
+							this.getWidth() - getRoundCornerSize().width / 2, this.getHeight() - 1 );	                // 底部直线
 		
 		g.drawArc(this.getWidth() - getRoundCornerSize().width, this.getHeight() - getRoundCornerSize().height,  // 右下角
         	  				getRoundCornerSize().width, getRoundCornerSize().height, 270, 90);
