@@ -185,9 +185,9 @@ public class RoundRectFrame extends JFrame implements SwingConstants {
     public void setInnerBorder(boolean bInnerBorder) {
 	_bInnerBorder = bInnerBorder;
 	if (_pnlTitleBar != null)
-	    _pnlTitleBar.setBottomBorderVisible(false);
+	    _pnlTitleBar.setBottomBorderVisible(_bInnerBorder);
  	if (_pnlContent != null)
-	    _pnlContent.setTopBorderVisible(false);
+	    _pnlContent.setTopBorderVisible(_bInnerBorder);
     }
 
     /**
@@ -616,6 +616,7 @@ public class RoundRectFrame extends JFrame implements SwingConstants {
 				Rectangle rc = f.getMaximizedBounds();
 				f.setSize(rc.width, rc.height);
 				f.setExtendedState(RoundRectFrame.MAXIMIZED_BOTH);
+				_iPreviouseState = RoundRectFrame.MAXIMIZED_BOTH;
 			    }
 			}
 		    }
@@ -644,6 +645,7 @@ public class RoundRectFrame extends JFrame implements SwingConstants {
 				}
 
 				f.setExtendedState(RoundRectFrame.NORMAL);
+				_iPreviouseState = RoundRectFrame.NORMAL;
 			    }
 			}
 		    }
