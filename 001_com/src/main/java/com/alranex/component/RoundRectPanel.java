@@ -96,13 +96,13 @@ public class RoundRectPanel extends JPanel {
 	g.setColor(_borderColor);
 
 	// Top left
-	g.drawArc(1, 1, getRoundCornerSize().width, getRoundCornerSize().height, 90, 90);
+	g.drawArc(0, 0, getRoundCornerSize().width, getRoundCornerSize().height, 90, 90);
 	// The arcs use the corner size as the full ellipse size, so the straight lines begin and end
 	// at half the corner size to meet them.
 	g.drawLine(getRoundCornerSize().width/2 - 1, 0, getWidth() - getRoundCornerSize().width/2, 0);
 
 	// Top right
-	g.drawArc(getWidth() - getRoundCornerSize().width - 1, 1,
+	g.drawArc(getWidth() - getRoundCornerSize().width - 1, 0,
 	    getRoundCornerSize().width, getRoundCornerSize().height, 0, 90);
 	// Left
 	g.drawLine(0, getRoundCornerSize().height/2, 0, getHeight() - getRoundCornerSize().height/2);
