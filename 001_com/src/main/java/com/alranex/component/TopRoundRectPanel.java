@@ -93,10 +93,10 @@ public class TopRoundRectPanel extends JPanel
 		g.drawLine(getRoundCornerSize().width/2, 0, getWidth() - getRoundCornerSize().width/2, 0);
 		g.drawArc(getWidth() - getRoundCornerSize().width, 0, getRoundCornerSize().width, getRoundCornerSize().height, 0, 90);
 		g.drawLine(0, getRoundCornerSize().height/2, 0, getHeight());
-		g.drawLine(getWidth(), getRoundCornerSize().height/2, getWidth(), getHeight());
+		g.drawLine(getWidth() - 1, getRoundCornerSize().height/2, getWidth() - 1, getHeight());
 		
 		if(_bBottomBorderVisible)
-			g.drawLine(0, getHeight(), getWidth(), getHeight());
+			g.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1);
 	}
 	
 	private boolean _bBottomBorderVisible = false;
