@@ -276,7 +276,7 @@ public class XStateButton extends XButton implements Runnable
 	private ImageChangedTiming 		_imageChangedTiming = ImageChangedTiming.MouseOver;
 	
 	private long 			_waitMillis;
-	private Thread 			_requestThread;
+	private volatile Thread 			_requestThread;
 	private ImageIcon 		_iconWaitingImage;
 
 	/**
@@ -332,6 +332,7 @@ public class XStateButton extends XButton implements Runnable
 	private void setDisabledBackgroundIcon(ImageIcon iconDisableBk)
 	{
 		_iconDisableBk = iconDisableBk;
+		_setMouseOutImage();
 	}
 
 	/**
@@ -359,6 +360,7 @@ public class XStateButton extends XButton implements Runnable
 	private void setEnabledBackgroundIcon(ImageIcon iconEnableBk)
 	{
 		_iconEnableBk = iconEnableBk;
+		_setMouseOutImage();
 	}
 
 	/**
@@ -414,9 +416,11 @@ public class XStateButton extends XButton implements Runnable
 	private void setMouseDownBackgroundIcon(ImageIcon iconMouseDownBk)
 	{
 		_iconMouseDownBk = iconMouseDownBk;
-		// Uses the current-state icon whatever the timing. setForegroundIcon later rebuilds it per
-		// timing through setEnabledIcon and setDisableIcon.
-		setMouseDownImage( ImageUtility.merge( _bStateEnabled ? _iconEnable : _iconDisable, _iconMouseDownBk, 0));
+		// Follows the timing, as the mouse over image does.
+		if ( _imageChangedTiming == ImageChangedTiming.MouseOver)
+			setMouseDownImage( ImageUtility.merge( _bStateEnabled ? _iconDisable : _iconEnable, _iconMouseDownBk, 0));
+		else
+			setMouseDownImage( ImageUtility.merge( _bStateEnabled ? _iconEnable : _iconDisable, _iconMouseDownBk, 0));
 	}
 
 	/**
@@ -457,7 +461,7 @@ public class XStateButton extends XButton implements Runnable
 	private void setWaitingBackgroundIcon(ImageIcon iconWaitingBk)
 	{
 		_iconWaitingBk = iconWaitingBk;
-		setWaitingImage( ImageUtility.merge( _iconMouseOut, iconWaitingBk, 0));
+		setWaitingImage( ImageUtility.merge( _iconWaiting, iconWaitingBk, 0));
 	}
 	
 	/**
@@ -547,7 +551,7 @@ public class XStateButton extends XButton implements Runnable
 		return _iconWaitingImage;
 	}
 
-	private boolean waiting = false;
+	private volatile boolean waiting = false;
 
 	public boolean isWaiting()
 	{
@@ -565,7 +569,8 @@ public class XStateButton extends XButton implements Runnable
 	private synchronized void start()
 	{
 		// Synchronized, so the check and the thread creation happen as one step per button.
-		if (_requestThread == null || !_requestThread.isAlive())
+		// A thread still finishing after stop() is replaced; it leaves its loop on its own.
+		if (_requestThread == null || !_requestThread.isAlive() || !isWaiting())
 		{
 			// Set before the thread starts, so run() sees true on its first loop test.
 			setWaiting(true);
@@ -588,7 +593,7 @@ public class XStateButton extends XButton implements Runnable
 		int TimeUnit = 250;
 		long timeElapsed = 0;
 
-		while ( isWaiting()) {
+		while ( isWaiting() && Thread.currentThread() == _requestThread) {
 			synchronized (this)
 			{
 				try {
@@ -625,7 +630,7 @@ public class XStateButton extends XButton implements Runnable
 					timeElapsed += TimeUnit;
 
 					// Time out
-					if ( timeElapsed >= _waitMillis) {
+					if ( timeElapsed >= _waitMillis && Thread.currentThread() == _requestThread) {
 						stop();
 					}
 				} catch (InterruptedException ex) {
