@@ -742,7 +742,8 @@ public class AttendeeModel extends Observable {
             // content stays and the error is logged.
             byte[] bytes = strMeetingContent.getBytes("Unicode");
             if (bytes.length > 140) {
-                meetingContent = bSubstring(strMeetingContent, 140) + "...";
+                String strShort = bSubstring(strMeetingContent, 140);
+                meetingContent = strShort.length() < strMeetingContent.length() ? strShort + "..." : strShort;
             } else {
                 meetingContent = strMeetingContent;
             }
@@ -763,6 +764,7 @@ public class AttendeeModel extends Observable {
         _attendeeName = clientName;
         this.setChanged();
         super.notifyObservers(ObserverNotifyState.NotifyState.SET_MEETING_ATTENDEE);
+        this.setChanged();
         super.notifyObservers(ObserverNotifyState.NotifyState.ATTENDEE_INFO);
     }
 
@@ -1048,11 +1050,11 @@ public class AttendeeModel extends Observable {
         double tHours = (double) tMinutes / tMinInHr;
 
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String hoursFor = fnum.format(tHours);
+        String hoursFor = fnum.format((int) tHours + (tMinutes % minInHr) / 100.0);
 
         System.out.println("GMT Time" + (tHours >= 0 ? "" : "-") + hoursFor);
 
-        strTimeZone = (tHours >= 0 ? "" : "-") + hoursFor;
+        strTimeZone = hoursFor;
 
         return strTimeZone;
     }
