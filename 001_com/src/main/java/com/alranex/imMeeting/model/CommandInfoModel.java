@@ -863,7 +863,7 @@ public class CommandInfoModel implements ObserverNotifyState {
                         ex.printStackTrace();
                     }
                     } catch(IOException ex) {
-                    
+                        getMember = 0;
                     }
                     }
                 }
