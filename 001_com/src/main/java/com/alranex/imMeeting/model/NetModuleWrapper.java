@@ -273,7 +273,7 @@ public class NetModuleWrapper implements NetModuleDefinition,
 
                     Attendee objAttendee = mdlMeeting.getAttendeeModel().find(strAttendeeName2);
                     if (objAttendee == null) {
-                        objAttendee = new Attendee(attendeeName,
+                        objAttendee = new Attendee(strAttendeeName2,
                                 senderID,
                                 callNum);
                         mdlMeeting.getAttendeeModel().addAttendee(objAttendee);
@@ -826,6 +826,9 @@ public class NetModuleWrapper implements NetModuleDefinition,
                                 e.printStackTrace();
                             }
                         } catch (IOException ex) {
+                            Logger.getLogger(NetModuleWrapper.class.getName()).log(Level.SEVERE,
+                                    null, ex);
+                            getMember = 0;
                         }
                     }
                 }
