@@ -97,6 +97,7 @@ public class MessageCommonDialog extends FormalDialog implements GuiConstants {
 	public void setFont(String fontname, int fontsize) {
 		fntTitle = new Font(fontname, Font.BOLD, fontsize);
 		fntMessage = new Font(fontname, Font.PLAIN, fontsize);
+		_msg.setFont(fntMessage);
 		fntButton = new Font(fontname, Font.BOLD, fontsize);
 	}
 
