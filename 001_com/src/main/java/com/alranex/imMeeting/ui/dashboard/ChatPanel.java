@@ -169,7 +169,9 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
                                 // 1001 is ActionEvent.ACTION_PERFORMED. With _tpInput as the
                                 // source, actionPerformed routes this to _sendChatCommand, the
                                 // same path as the Send button.
-                                actionPerformed(new ActionEvent(_tpInput, 1001, ""));
+                                if (_btnSend.isEnabled()) {
+                                    actionPerformed(new ActionEvent(_tpInput, 1001, ""));
+                                }
                             }
                         }
                     }
@@ -275,7 +277,6 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
         loc = new Point(loc.x + d.width > screen.width ? screen.width - d.width : loc.x,
                 loc.y + d.height > screen.height ? screen.height - d.height : loc.y);
 
-        MicConfigDialog.getInstance().setLocation(loc);
         _iconChooser.setLocation(loc);
         // The chooser is modal, so this call blocks until an icon is clicked and the chooser hides
         // itself.
@@ -539,10 +540,10 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
             char[] chr = strInput.toCharArray();
             // Rebuilds the text with each icon character replaced by its marker. Example: "hi"
             // followed by an icon at offset 2 becomes "hi{(<f.gif>)}". The updates to mp inside
-            // the loop do not affect later lookups, because the text only grows and each offset c
-            // is looked up once, in increasing order.
+            // the loop do not affect later lookups, which read a copy taken before the loop.
+            Map<Integer, String> mpIcons = new HashMap<>(mp);
             for (int c = 0; c < chr.length; c++) {
-                String v = mp.get(new Integer(c));
+                String v = mpIcons.get(new Integer(c));
                 if (v == null) {
                     tt.append(chr[c]);
 
@@ -587,6 +588,10 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
             String temp = "";
             if (bytes.length > 200) {
                 temp = bSubstring(tt.toString(), 200);
+                int iCut = temp.lastIndexOf(ICON_PREFIX);
+                if (iCut >= 0 && temp.indexOf(ICON_POSTFIX, iCut + ICON_PREFIX.length()) < 0) {
+                    temp = temp.substring(0, iCut);
+                }
             } else {
                 temp = tt.toString();
             }
@@ -882,7 +887,7 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
 
             insertTranslatedData(_tpContent, mdlChat.getReceivedMessage(), attrContent);
 
-            // Tells the thread started by showBalloon that there is a new message to announce.
+            // Marks that a new message has arrived.
             chat = 1;
 
             String chatContent = mdlChat.getSenderName() + "   " + mdlChat.getReceivedMessage() + "   ";
@@ -899,8 +904,9 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
             @Override
             public void run() {
 
-                // The loop body runs once per message, because it resets chat to 0 at the end.
-                while (chat == 1) {
+                // The loop body runs once per message, because it clears pending at the end.
+                boolean pending = true;
+                while (pending) {
                     imMeetingFrame iFrame = imMeetingFrame.getInstance();
                     if (!iFrame.isFocused()) {
                         System.out.println("imMeetingFrame Shine When get chat Message=====");
@@ -909,6 +915,7 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
                     imMeetingTrayIcon trayIcon = imMeetingTrayIcon.getInstance(getModel());
                     trayIcon.displayMessage(getProperty("IDS_BALLOONTIP_TITLE"), chatContent, TrayIcon.MessageType.NONE);
                     chat = 0;
+                    pending = false;
                 }
             }
         });
