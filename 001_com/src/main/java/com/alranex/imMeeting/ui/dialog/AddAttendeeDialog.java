@@ -188,7 +188,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
         TitlePanelName.setLayout(new BoxLayout(TitlePanelName, BoxLayout.X_AXIS));
         JLabel _lblTitleName = new JLabel(getProperty("IDS_VNCPANEL_ADD_ATTENDEE"));
         _lblTitleName.setForeground(new Color(204, 255, 0));
-        _lblTitleName.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT",18,false,false));
+        _lblTitleName.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"),18,false,false));
         TitlePanelName.add(_lblTitleName);
 
         TitlePanelName.add(Box.createHorizontalGlue());
@@ -204,7 +204,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
         JLabel _lblSelectFrom = new JLabel();
         _lblSelectFrom.setForeground(Color.WHITE);
         _lblSelectFrom.setText(getModel().getProperty("IDS_ASSISTANCE_LABEL_ITEM6"));
-        _lblSelectFrom.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 13));
+        _lblSelectFrom.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 13));
         tableTitlePanel.add(_lblSelectFrom);
         tableTitlePanel.add(Box.createHorizontalGlue());
         cp.add(tableTitlePanel);
@@ -426,10 +426,14 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
             try {
                 BufferedReader br = null;
                 br = new BufferedReader(new FileReader(accListFile));
-                String str;
-                int i = 1;
-                while ((str = br.readLine()) != null) {
-                    strRes = str;
+                try {
+                    String str;
+                    int i = 1;
+                    while ((str = br.readLine()) != null) {
+                        strRes = str;
+                    }
+                } finally {
+                    br.close();
                 }
             } catch (IOException ex) {
             }
@@ -591,7 +595,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
             if (row >= 0) {
                 Font font13 = GuiSetup.createFont(getModel().getProperty("IDS_MAINFRAME_FONT"), 13, false, false);
                 setFont(font13);
-                setText(value.toString());
+                setText(value == null ? "" : value.toString());
                 setForeground(Color.white);
                 setOpaque(true);
                 setBackground(new Color(38, 38, 38));
@@ -650,7 +654,13 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
             sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
             sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             sb.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            Document doc = sb.build(new FileInputStream("maillist.dat"));
+            FileInputStream in = new FileInputStream("maillist.dat");
+            Document doc;
+            try {
+                doc = sb.build(in);
+            } finally {
+                in.close();
+            }
 //2)获取根元素（Document对象）,利用Element对象el获得根元素，调用方法getRootElement()
             Element el = doc.getRootElement();
 //3)获取通讯录节点ZHUIBAR
@@ -723,7 +733,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
         for (int i = 0; i < splitTem.length; i++) {
             String[] splitTem3 = splitTem[i].split(";");
             for (int j = 0; j < splitTem3.length; ++j) {
-                splitTem2.add(splitTem3[j]);
+                splitTem2.add(splitTem3[j].trim());
             }
         }
         inputEmails = new String[splitTem2.size()];
@@ -778,7 +788,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
                     getModel().getProperty("IDS_MAIL_MESSAGE_ASSISTANT_LINKTO_NOONE_MSG"));
         } else {
 
-            int inviteAttendeeNum = selectnum + getModel().getAttendeeModel().getAttendee().size() - 1;
+            int inviteAttendeeNum = (selectnum - oldSelectedNum) + getModel().getAttendeeModel().getAttendee().size() - 1;
             if (inviteAttendeeNum > meetingMostAttendeeNum) {
                 String dlgStr = "";
                 String digTle = "";
@@ -827,12 +837,12 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
 
                     moreInvitedFriends.add(attendee);
 
-                    if (n == selectedSuporterName.size() - 1)
+                    if ("INVITE:".equals(sendInviteParam))
                     {
                         sendInviteParam = sendInviteParam + SelectedContactEmail;
                     } else
                     {
-                        sendInviteParam = sendInviteParam + SelectedContactEmail + "#";
+                        sendInviteParam = sendInviteParam + "#" + SelectedContactEmail;
                     }
 
                 }
