@@ -147,7 +147,7 @@ public class AddContactByEmailDialog extends MessageCommonDialog {
 
         JLabel _lblTitleName = new JLabel(getProperty("IDS_CONTACTS_ADD_BY_EMAIL_LABEL"));
         _lblTitleName.setForeground(new Color(204, 255, 0));
-        _lblTitleName.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 18, true, false));
+        _lblTitleName.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 18, true, false));
         TitlePanelName.add(_lblTitleName);
         TitlePanelName.add(Box.createHorizontalGlue());
         cp.add(TitlePanelName);
@@ -160,7 +160,7 @@ public class AddContactByEmailDialog extends MessageCommonDialog {
         JLabel _lblSelectFrom = new JLabel();
         _lblSelectFrom.setForeground(Color.WHITE);
         _lblSelectFrom.setText(getModel().getProperty("IDS_CONTACTS_ADD_BY_EMAIL_DEF"));
-        _lblSelectFrom.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 13));
+        _lblSelectFrom.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 13));
         tableTitlePanel.add(_lblSelectFrom);
         tableTitlePanel.add(Box.createHorizontalGlue());
         cp.add(tableTitlePanel);
@@ -171,7 +171,7 @@ public class AddContactByEmailDialog extends MessageCommonDialog {
         pnlEmail.setOpaque(false);
         pnlEmail.setLayout(new BoxLayout(pnlEmail, BoxLayout.X_AXIS));
         JLabel lblInputEmail = new JLabel(getProperty("IDS_CONTACTS_ADD_BY_EMAIL"));
-        lblInputEmail.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 13));
+        lblInputEmail.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 13));
         lblInputEmail.setForeground(Color.WHITE);
         pnlEmail.add(lblInputEmail);
 
@@ -262,7 +262,7 @@ public class AddContactByEmailDialog extends MessageCommonDialog {
             return res;
         } else {
             for (int i = 0; i < emails.length; i++) {
-                String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+                String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
                 Pattern p = Pattern.compile(regex);
                 Matcher m = p.matcher(emails[i]);
                 res = m.find();
