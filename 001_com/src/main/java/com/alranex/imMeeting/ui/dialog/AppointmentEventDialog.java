@@ -64,6 +64,8 @@ public class AppointmentEventDialog extends MessageCommonDialog implements Obser
     public static synchronized AppointmentEventDialog getInstance(imMeetingModel model,String emailParamStr) {
         // This builds a new dialog on every call and replaces _instance; no earlier instance is
         // reused.
+        if (_instance != null)
+            _instance.getModel().getAudioModel().deleteObserver(_instance);
         _instance = new AppointmentEventDialog(model,emailParamStr);
         return _instance;
     } 
@@ -369,14 +371,14 @@ public class AppointmentEventDialog extends MessageCommonDialog implements Obser
         pnlWhen.add(_WhenTimeBox);
         // Picking a start slot moves the end slot one step later and the reminder slot one step
         // earlier. Index 5 gives end 6 and reminder 4; index 0 gives end 1 and reminder 0; the
-        // last index wraps the end back to 0.
+        // last index keeps the end on the last slot.
         _WhenTimeBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
                 // This reads the box's current selection, not the event item, so the DESELECTED
                 // and SELECTED events of one change both set the same values.
                 int selectedIndex=_WhenTimeBox.getSelectedIndex(); 
                 if(selectedIndex==_WhenTimeBox.getItemCount()-1)
-                    _WhenTimeToBox.setSelectedIndex(0);
+                    _WhenTimeToBox.setSelectedIndex(selectedIndex);
                 else
                     _WhenTimeToBox.setSelectedIndex(selectedIndex+1); 
                 // Math.max clamps the reminder at the first slot so index 0 never becomes -1.
@@ -617,6 +619,10 @@ public class AppointmentEventDialog extends MessageCommonDialog implements Obser
                                 String endTime="",eventTimeT2="";
                                 eventTimeT2=_WhenTimeToBox.getSelectedItem().toString().replaceAll("am",":00"); 
                                 endTime=eventTimeD+eventTimeT2; 
+                                if(!compareTimeFun(endTime,startTime,0)){
+                                    overDialog.showDialog(getProperty("IDS_TRACK_APPOINTMENTEVENT_ERROR_TITLE"),getProperty("IDS_TRACK_APPOINTMENTEVENT_ERROR_WHEN"));
+                                    return;
+                                }
                                 
                                 String remindTime="",remindTimeD="";
                                 remindTimeD=_RemindDateField.getText().trim();
@@ -696,12 +702,12 @@ public class AppointmentEventDialog extends MessageCommonDialog implements Obser
         c1 = Calendar.getInstance(); 
         c2 = Calendar.getInstance(); 
         try {
-           // If parsing fails, the error is only printed and that Calendar keeps the moment
-           // getInstance gave it, the current time. The comparison still runs against that.
+           // If parsing fails, the error is printed and the check fails.
            c1.setTime(df.parse(timestr1)); 
            c2.setTime(df.parse(timestr2));
         } catch (ParseException e) {
            System.err.println("Time Format Wrong>>>>>>>>>>>>>>>>>>>");
+           return false;
         }
         int result = c1.compareTo(c2);
         if(type==0)
@@ -836,7 +842,7 @@ public class AppointmentEventDialog extends MessageCommonDialog implements Obser
         for (int i = 0; i < emails.length; i++) {
             // Each entry must match the whole pattern. The first failure shows one message and
             // stops the loop with res false.
-            String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             java.util.regex.Pattern p = Pattern.compile(regex);
             java.util.regex.Matcher m = p.matcher(emails[i]);
             res = m.find();
@@ -974,10 +980,11 @@ public class AppointmentEventDialog extends MessageCommonDialog implements Obser
             zone+=timzone;
         }
         String strRe = "(GMT"+zone+")" ;
-        // The label swaps the dot for a colon, so "8.00" shows as "(GMT+8:00)" and "-5.50" as
-        // "(GMT-5:50)". The digits after the colon are hundredths of an hour. The server gets the
-        // dotted value from getTimeZone, not this label.
-        String timezoneResult=strRe.replace('.', ':');
+        // The label shows the fraction of an hour as minutes after a colon, so "8.00" shows as
+        // "(GMT+8:00)" and "-5.50" as "(GMT-5:30)". The server gets the dotted value from
+        // getTimeZone, not this label.
+        int Minutes = Math.abs(TimeZone.getDefault().getOffset(new Date().getTime()) / msInMin) % minInHr;
+        String timezoneResult=strRe.substring(0, strRe.length()-4)+":"+new DecimalFormat("00").format(Minutes)+")";
         return timezoneResult; 
     }
     public void ConfirmAction(){
