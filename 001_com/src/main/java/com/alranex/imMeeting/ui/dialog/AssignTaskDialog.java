@@ -74,6 +74,10 @@ public class AssignTaskDialog extends MessageCommonDialog implements Observer {
      * disposed here.
      */
     public static synchronized AssignTaskDialog getInstance(imMeetingModel model, String emailParamStr) {
+        if (_instance != null) {
+            _instance.getModel().getAudioModel().deleteObserver(_instance);
+            _instance.dispose();
+        }
         _instance = new AssignTaskDialog(model, emailParamStr);
         return _instance;
     }
@@ -190,7 +194,7 @@ public class AssignTaskDialog extends MessageCommonDialog implements Observer {
 
         JLabel _lblTitle = new JLabel(getProperty("IDS_TRACK_ASSIGNTASK_DESC"));
         _lblTitle.setForeground(new Color(204, 255, 0));
-        _lblTitle.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 18, false, false));
+        _lblTitle.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 18, false, false));
         TitlePanel.add(_lblTitle);
 
         TitlePanel.add(Box.createHorizontalStrut(20));
@@ -635,8 +639,9 @@ public class AssignTaskDialog extends MessageCommonDialog implements Observer {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         try {
-            c1.setTime(df.parse(timestr1));
+            // time2 is parsed first, so an empty or unparsable time1 is compared as the current time.
             c2.setTime(df.parse(timestr2));
+            c1.setTime(df.parse(timestr1));
         } catch (ParseException e) {
             System.err.println("Time Format Wrong>>>>>>>>>>>>>>>>>>>");
         }
@@ -942,7 +947,9 @@ public class AssignTaskDialog extends MessageCommonDialog implements Observer {
             zone += timzone;
         }
         strRe = "(GMT" + zone + ")";
-        String timezoneResult = strRe.replace('.', ':');
+        // The fraction of an hour shows as minutes after the colon: "5.50" becomes "(GMT+5:30)".
+        int Minutes = Math.abs(TimeZone.getDefault().getOffset(new Date().getTime()) / msInMin) % minInHr;
+        String timezoneResult = strRe.substring(0, strRe.length() - 4) + ":" + new DecimalFormat("00").format(Minutes) + ")";
         return timezoneResult;
     }
 
