@@ -54,13 +54,20 @@ public class AudioSetupDialog extends MessageCommonDialog implements Observer
     public File volValFile;
     BufferedWriter out = null;
     int audioDevId = 0; //index of the selected audio device
+    private static int _lastAudioDevId = -1; //index last pushed to the network module
+    private boolean _filling = false; //true while the combo is filled and the earlier choice restored
 
     /**
      * Each call builds a new dialog, which registers itself as an observer of the AudioModel; the
-     * static field keeps only the latest one.
+     * previous one is unregistered and disposed, and the static field keeps only the latest one.
      */
     public static synchronized AudioSetupDialog getInstance(imMeetingModel model)
     {
+        if (_instance != null)
+        {
+            _instance.getModel().getAudioModel().deleteObserver(_instance);
+            _instance.dispose();
+        }
         _instance = new AudioSetupDialog(model);
         return _instance;
     }
@@ -90,7 +97,13 @@ public class AudioSetupDialog extends MessageCommonDialog implements Observer
         getModel().getAudioModel().addObserver(this);
         initComponents();
         // Must follow initComponents(): it fills _cmbMic, which is created there.
+        _filling = _lastAudioDevId >= 0;
         setDefaultOptions();
+        if (_filling && _lastAudioDevId < _cmbMic.getItemCount())
+        {
+            _cmbMic.setSelectedIndex(_lastAudioDevId);
+        }
+        _filling = false;
     }
     /**
      * Both sliders span 0..65535; the value is passed unchanged to the model and to
@@ -234,8 +247,9 @@ public class AudioSetupDialog extends MessageCommonDialog implements Observer
                     _cmbMic.setFont(font12);
                     _cmbMic.setForeground(foreGroundColor);
                     _cmbMic.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(0xF4, 0xFC, 0xFE)));
-                    // Adding the first item to an empty combo selects it and fires SELECTED, so
-                    // setDefaultOptions() already calls setAudioDev once during construction.
+                    // Adding the first item to an empty combo selects it and fires SELECTED, so on
+                    // the first opening setDefaultOptions() calls setAudioDev once; later openings
+                    // restore the earlier choice without pushing it again.
                     _cmbMic.addItemListener(new ItemListener(){
                     public void itemStateChanged(ItemEvent e){                    
                         if(e.getStateChange() == ItemEvent.SELECTED){
@@ -261,7 +275,10 @@ public class AudioSetupDialog extends MessageCommonDialog implements Observer
                             System.out.println("Audio Device Id : " +audioDevId);                            
                             // The device is pushed to the network module at once on selection, not
                             // on OK.
-                            NetModuleWrapper.setAudioDev(audioDevId);                            
+                            if (!_filling) {
+                                NetModuleWrapper.setAudioDev(audioDevId);
+                                _lastAudioDevId = audioDevId;
+                            }
                             
                         }
                     }
