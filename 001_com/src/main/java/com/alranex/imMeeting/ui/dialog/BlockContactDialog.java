@@ -116,7 +116,7 @@ public class BlockContactDialog extends MessageCommonDialog
 		TitlePanelName.setLayout(new BoxLayout(TitlePanelName , BoxLayout.X_AXIS));		
 		JLabel _lblTitleName = new JLabel(title);
 		_lblTitleName.setForeground(new Color(204,255,0));
-		_lblTitleName.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 18, true,false));
+		_lblTitleName.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 18, true,false));
 		TitlePanelName.add(_lblTitleName);
 		TitlePanelName.add(Box.createHorizontalGlue());
 		cp.add(TitlePanelName);
@@ -128,7 +128,7 @@ public class BlockContactDialog extends MessageCommonDialog
 		JLabel _lblSelectFrom = new JLabel();
 		_lblSelectFrom.setForeground(Color.WHITE);
 		_lblSelectFrom.setText(message1);
-		_lblSelectFrom.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT",13));
+		_lblSelectFrom.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"),13));
 		tableTitlePanel.add(_lblSelectFrom);
 		tableTitlePanel.add(Box.createHorizontalGlue());
 		cp.add(tableTitlePanel);
@@ -140,7 +140,7 @@ public class BlockContactDialog extends MessageCommonDialog
 		pnlEmail.setLayout(new BoxLayout(pnlEmail,BoxLayout.X_AXIS));	
 
 		JLabel  lblInputEmail = new JLabel(getProperty("IDS_BLOCK_DIALOG_MESSAGE2") + selectZhuibarName);
-		lblInputEmail.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT",13));
+		lblInputEmail.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"),13));
 		lblInputEmail.setForeground(Color.WHITE);
 		pnlEmail.add(lblInputEmail);
 		pnlEmail.add(Box.createHorizontalGlue());
