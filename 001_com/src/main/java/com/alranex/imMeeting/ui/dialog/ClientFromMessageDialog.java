@@ -135,9 +135,9 @@ public class ClientFromMessageDialog extends MessageCommonDialog
                     UrlQuery urlQuery=new UrlQuery();
                     String zhuibarWebUrl=urlQuery.getURL();
                     
-            		// The launch line is the quoted browser path with the queried URL appended
-            		// directly. A failed exec is only printed, and the dialog is already hidden.
-            		String urlLink=defaultCmd+zhuibarWebUrl;
+            		// The launch line is the quoted browser path, a space, then the queried URL.
+            		// A failed exec is only printed, and the dialog is already hidden.
+            		String urlLink=defaultCmd+" "+zhuibarWebUrl;
      
             		try
             		{
@@ -179,7 +179,7 @@ public class ClientFromMessageDialog extends MessageCommonDialog
                     UrlQuery urlQuery=new UrlQuery();
                     String zhuibarWebUrl=urlQuery.getURL();
                     
-            		String urlLink=defaultCmd+zhuibarWebUrl;
+            		String urlLink=defaultCmd+" "+zhuibarWebUrl;
                     
             		try
             		{
