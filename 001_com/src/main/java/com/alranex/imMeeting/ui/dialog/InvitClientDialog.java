@@ -17,6 +17,7 @@ import com.alranex.imMeeting.ui.common.MessageCommonDialog;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionListener;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -51,7 +52,7 @@ public class InvitClientDialog extends MessageCommonDialog
     }
 
     public static boolean checkmail(String mail) {
-        String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(mail);
         return m.find();
@@ -154,9 +155,9 @@ public class InvitClientDialog extends MessageCommonDialog
 
     public void sendEmailInviteClient(String clientEmail) {
         try {
-            String hostName = new String(Base64Coder.encode(MyMain.hostName.getBytes("UTF-8")));
-            String pwd = MyMain.psw;
-            String cEmail = new String(Base64Coder.encode(clientEmail.getBytes("UTF-8")));
+            String hostName = URLEncoder.encode(new String(Base64Coder.encode(MyMain.hostName.getBytes("UTF-8"))), "UTF-8");
+            String pwd = URLEncoder.encode(MyMain.psw, "UTF-8");
+            String cEmail = URLEncoder.encode(new String(Base64Coder.encode(clientEmail.getBytes("UTF-8"))), "UTF-8");
             String urlLogin = zhuibarWebUrl + "index.php?xml=send&SC=" + hostName + "&SP=" + pwd + "&EM=" + cEmail;
 
             System.out.println("====== sendURLLogin:[" + urlLogin.replace("&SP=" + pwd, "&SP=***") + "]");
