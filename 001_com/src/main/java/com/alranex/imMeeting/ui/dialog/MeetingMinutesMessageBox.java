@@ -103,7 +103,6 @@ public class MeetingMinutesMessageBox extends MessageCommonDialog
 	public void ConfirmAction()
 	{
 
-		setVisible(false);
 				
 		String browserPath = "C:\\Program Files\\Internet Explorer\\iexplore";
 		String defaultCmd = "\"" + browserPath + "\"";
@@ -118,10 +117,12 @@ public class MeetingMinutesMessageBox extends MessageCommonDialog
 		try
 		{
 			Runtime.getRuntime().exec(new String[] { browserPath, zhuibarWebUrl });
+			setVisible(false);
 		}
 		catch (Exception ee)
 		{
 			ee.printStackTrace();
+			return;
 		}
 			
 		// the password is masked in the log output
