@@ -171,21 +171,26 @@ public class MessageWPSDialog extends MessageCommonDialog {
                             aml.setAttendeeSharingVNC();
                             aml.notifyObservers(ObserverNotifyState.NotifyState.ASSIGN_PRESENTER);
 
-                            try {
-                                // Gives the old presenter 5 s to stop before the requester is
-                                // approved. This runs in actionPerformed, so the Swing event
-                                // thread is blocked for those 5 seconds.
-                                java.lang.Thread.sleep(5000);
-                            } catch (InterruptedException ex) {
-                                Logger.getLogger(MessageWPSDialog.class.getName()).log(Level.SEVERE, null, ex);
-                            }
-                            //2. the requesting attendee becomes the new presenter
-                            CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeShareVNC(true, attendeeIn.getAttendeeId());
-                            aml.changePresenter(attendeeIn);
-                            //^tell new presenter to share ^
-                            attendeeIn.setSharingDesktop(true);
-                            aml.setAttendeeSharingVNC();
-                            AttendeePanel.getInstance().updateGridState(ObserverNotifyState.NotifyState.ASSIGN_PRESENTER);
+                            // Gives the old presenter 5 s to stop before the requester is
+                            // approved, using a one-shot Swing timer so the event thread
+                            // stays responsive.
+                            final Attendee newPresenter = attendeeIn;
+                            final AttendeeModel amlRef = aml;
+                            javax.swing.Timer startTimer = new javax.swing.Timer(5000, new ActionListener() {
+
+                                @Override
+                                public void actionPerformed(ActionEvent ev) {
+                                    //2. the requesting attendee becomes the new presenter
+                                    CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeShareVNC(true, newPresenter.getAttendeeId());
+                                    amlRef.changePresenter(newPresenter);
+                                    //^tell new presenter to share ^
+                                    newPresenter.setSharingDesktop(true);
+                                    amlRef.setAttendeeSharingVNC();
+                                    AttendeePanel.getInstance().updateGridState(ObserverNotifyState.NotifyState.ASSIGN_PRESENTER);
+                                }
+                            });
+                            startTimer.setRepeats(false);
+                            startTimer.start();
                         }
                     } else {
                         //2. the requesting attendee becomes the new presenter
@@ -280,7 +285,7 @@ public class MessageWPSDialog extends MessageCommonDialog {
                 } else if (StrMsg.endsWith(getProperty("IDS_DASHBOARD_MEETINGINFO_CLIENT_ASK_SHARE_VNC_MSG"))) {
                     // Only these three request kinds send a refusal; for other messages Refuse
                     // just closes the dialog.
-                    CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeShareVNC(false, attendeeIn.getAttendeeId());
+                    CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeShareVNC(false, iSenderId);
                 }
             }
         });
