@@ -128,7 +128,7 @@ public class ModifyPasswordDialog extends MessageCommonDialog {
         JLabel titleLabel = new JLabel();
         titleLabel.setOpaque(false);
         titleLabel.setForeground(new Color(204, 255, 0));
-        titleLabel.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 18, true, false));
+        titleLabel.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 18, true, false));
         titleLabel.setText(getProperty("IDS_MENU_MODIFY_PASSOWRD"));
         pnlTitle.add(titleLabel);
         pnlTitle.add(Box.createHorizontalGlue());
@@ -158,7 +158,7 @@ public class ModifyPasswordDialog extends MessageCommonDialog {
         pnlEmail.setLayout(new BoxLayout(pnlEmail, BoxLayout.X_AXIS));
         JLabel lblInputEmail = new JLabel(getProperty("IDS_CONTACTS_ADD_BY_EMAIL"));
 
-        lblInputEmail.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 13));
+        lblInputEmail.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 13));
         lblInputEmail.setForeground(Color.WHITE);
         pnlEmail.add(lblInputEmail);
         pnlEmail.add(Box.createHorizontalStrut(5));
@@ -205,7 +205,7 @@ public class ModifyPasswordDialog extends MessageCommonDialog {
 
                 // Builds ZBM_Frame.exe /Buy "<host name>"
                 // <url>/protected/Plugins/html/<lang>/changePW.php?account=<hostName>.
-                // Runtime.exec(String) splits on whitespace only and does not group quoted text.
+                // The process is started with an argument array, so each part stays one argument.
                 String commandPart = " /Buy \"" + hostZhuibarName + "\" "
                         + zhuibarWebURL + "/protected/Plugins/html/" + langType + "/changePW.php?"
                         + "account=" + MyMain.hostName;
@@ -216,7 +216,9 @@ public class ModifyPasswordDialog extends MessageCommonDialog {
                 try {
                     // The process is started without waiting for it; a launch failure is only
                     // printed.
-                    runVnc = Runtime.getRuntime().exec(command);
+                    runVnc = Runtime.getRuntime().exec(new String[] {zbm_Buy_Exe, "/Buy", hostZhuibarName,
+                            zhuibarWebURL + "/protected/Plugins/html/" + langType + "/changePW.php?"
+                            + "account=" + MyMain.hostName});
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }
