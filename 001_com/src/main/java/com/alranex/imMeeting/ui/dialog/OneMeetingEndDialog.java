@@ -117,7 +117,7 @@ public class OneMeetingEndDialog extends MessageCommonDialog {
 	
 		UrlQuery urlQuery= new UrlQuery();
 		String zhuibarWebUrl  = urlQuery.getURL();
-		String urlLink = defaultCmd + zhuibarWebUrl;
+		String urlLink = defaultCmd + " " + zhuibarWebUrl;
 		try{
 		    Runtime.getRuntime().exec(urlLink);
 		}catch(Exception ee)
