@@ -390,7 +390,7 @@ public class ServerRecordDialog extends FormalDialog2 implements Observer
 		for(int i = 0;i < emails.length;i++){
 			System.out.println("Emails Matcher : " + emails[i]);
 			WriteLogFile.writeLog2File("Emails Matcher : " + emails[i]);
-			String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(emails[i]);
 			res = m.find();
@@ -567,11 +567,11 @@ public class ServerRecordDialog extends FormalDialog2 implements Observer
 	return pnlcontent;
 }
 	/**
-	 * Removes every tab, CR and LF, and also any whitespace followed by the letters of the first
-	 * alternative. For example "a\nb\tc" becomes "abc", while ordinary spaces between words stay.
+	 * Removes every tab, CR and LF. For example "a\nb\tc" becomes "abc", while ordinary spaces
+	 * between words stay.
 	 */
 	public String huanHang(String strMsg){  
-		    Pattern p = Pattern.compile("\\strMsg*|\t|\r|\n");  
+		    Pattern p = Pattern.compile("\t|\r|\n");  
 		    System.out.println("before:"+strMsg);
 		    Matcher m = p.matcher(strMsg);  
 		    String after = m.replaceAll("");  
