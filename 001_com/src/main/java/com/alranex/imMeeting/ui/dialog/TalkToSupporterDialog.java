@@ -40,13 +40,15 @@ public class TalkToSupporterDialog extends MessageCommonDialog {
     SoundEffectThread soundEffect;
     
     /**
-     * The label text is built from supporterName only when the single instance is constructed. A
-     * name passed on a later call is stored but not shown.
+     * The label text is built from supporterName when the single instance is constructed, and
+     * rebuilt from the name passed on each later call.
      */
     public static synchronized TalkToSupporterDialog getInstance( imMeetingModel model, String supporterNm){
     	supporterName = supporterNm;
         if(_instance == null){
             _instance = new TalkToSupporterDialog( model);
+        } else {
+            _instance._lblEndMeeting.setText(_instance.labelText());
         }
         return _instance;
     }
@@ -67,6 +69,13 @@ public class TalkToSupporterDialog extends MessageCommonDialog {
     private static final Dimension _dim = new Dimension(370, 180);
     
     private JPanel _pnlContent;
+
+    private JLabel _lblEndMeeting;
+
+    private String labelText() {
+        return "             "+ getProperty("IDS_DASHBOARD_MEETINGINFO_TALK_TO_FIRST")+supporterName+
+        		getProperty("IDS_DASHBOARD_MEETINGINFO_TALK_To");
+    }
      
     private void initComponents() {
         setModal(true);
@@ -96,8 +105,8 @@ public class TalkToSupporterDialog extends MessageCommonDialog {
 
         // The leading spaces indent the text. The supporter name sits between the two resource
         // strings, and an empty name leaves them joined directly.
-        JLabel lblEndMeeting = new JLabel("             "+ getProperty("IDS_DASHBOARD_MEETINGINFO_TALK_TO_FIRST")+supporterName+
-        		getProperty("IDS_DASHBOARD_MEETINGINFO_TALK_To"));
+        JLabel lblEndMeeting = new JLabel(labelText());
+        _lblEndMeeting = lblEndMeeting;
         lblEndMeeting.setFont(font16);
         lblEndMeeting.setForeground(Color.BLACK);
         box.addComponent(lblEndMeeting, 2);
