@@ -115,10 +115,11 @@ public class BoxUtility implements SwingConstants
 		panel.setBorder(BorderFactory.createEmptyBorder());
 		panel.setOpaque(false);
 
-		// Only X_AXIS and Y_AXIS are handled. Containers built with Line or Page report LINE_AXIS
-		// or PAGE_AXIS here and fall to default, so nothing is added.
+		// LINE_AXIS is handled as X_AXIS and PAGE_AXIS as Y_AXIS, as for horizontal orientation.
+		// Any other axis falls to default, so nothing is added.
 		switch (layout.getAxis()) {
 			case BoxLayout.X_AXIS:
+			case BoxLayout.LINE_AXIS:
 				// needs to attach on Y axis
 				panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 				// An alignment not listed for this axis, such as LEFT here, still adds the panel,
@@ -161,6 +162,7 @@ public class BoxUtility implements SwingConstants
 				}
 				break;
 			case BoxLayout.Y_AXIS:
+			case BoxLayout.PAGE_AXIS:
 				// needs to attach on X axis
 				panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
 				switch (alignment) {
