@@ -32,8 +32,7 @@ public class JarUtility
     }
    
     private static void getManifestInfo(String strJarName) {
-        try {
-            final JarFile jar = new JarFile(strJarName);
+        try (final JarFile jar = new JarFile(strJarName)) {
 
             // log every main attribute of the manifest
             Manifest manifest = jar.getManifest();
@@ -94,9 +93,8 @@ public class JarUtility
     }
     public static void extract(String strJarName, String strFileExt, String strExtractPath)
     {
-        try {
-            // get a jar from which to extract resources
-            final JarFile jar = new JarFile(strJarName);
+        // get a jar from which to extract resources
+        try (final JarFile jar = new JarFile(strJarName)) {
 
             // iterate over the contents of the jar
             for( final Enumeration<JarEntry> en = jar.entries(); en.hasMoreElements(); ) {
