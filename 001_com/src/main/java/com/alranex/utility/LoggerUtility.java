@@ -70,9 +70,9 @@ public class LoggerUtility
 			lvl = Level.ALL;
 			break;
 			
-		// DEUBG maps to CONFIG, which lets CONFIG, INFO, WARNING and SEVERE records through.
+		// DEUBG maps to FINE, which lets FINE, CONFIG, INFO, WARNING and SEVERE records through.
 		case DEUBG:
-			lvl = Level.CONFIG;
+			lvl = Level.FINE;
 			break;
 			
 		case INFO:
@@ -202,10 +202,13 @@ public class LoggerUtility
 		StackTraceElement elm = getLoggedInfo();
 		// The caller's file and line are stored on the shared formatter before logp, so the file
 		// handler prints them with this record.
-		getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
-		// logp carries the caller's class and method, so the record does not show LoggerUtility as
-		// its source.
-		getLogger().logp(Level.ALL, elm.getClassName(), elm.getMethodName(), text);
+		synchronized(LoggerUtility.class)
+		{
+			getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
+			// logp carries the caller's class and method, so the record does not show LoggerUtility as
+			// its source.
+			getLogger().logp(Level.ALL, elm.getClassName(), elm.getMethodName(), text);
+		}
 	}
 	
 	public static void logDebug(String text)
@@ -216,8 +219,11 @@ public class LoggerUtility
 		}
 		
 		StackTraceElement elm = getLoggedInfo();
-		getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
-		getLogger().logp(Level.FINE, elm.getClassName(), elm.getMethodName(), text);
+		synchronized(LoggerUtility.class)
+		{
+			getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
+			getLogger().logp(Level.FINE, elm.getClassName(), elm.getMethodName(), text);
+		}
 	}
 
 	public static void logWarning(String text)
@@ -228,8 +234,11 @@ public class LoggerUtility
 		}
 		
 		StackTraceElement elm = getLoggedInfo();
-		getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
-		getLogger().logp(Level.WARNING, elm.getClassName(), elm.getMethodName(), text);
+		synchronized(LoggerUtility.class)
+		{
+			getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
+			getLogger().logp(Level.WARNING, elm.getClassName(), elm.getMethodName(), text);
+		}
 	}
 	
 	public static void logInfo(String text)
@@ -240,7 +249,10 @@ public class LoggerUtility
 		}
 		
 		StackTraceElement elm = getLoggedInfo();
-		getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
-		getLogger().logp(Level.INFO, elm.getClassName(), elm.getMethodName(), text);
+		synchronized(LoggerUtility.class)
+		{
+			getLogFormatter().setLocationInfo(elm.getFileName(), elm.getLineNumber());
+			getLogger().logp(Level.INFO, elm.getClassName(), elm.getMethodName(), text);
+		}
 	}
 }
