@@ -22,9 +22,9 @@ public class ConnectionTest{
 	      }
 	      bfr = new BufferedReader(new InputStreamReader(p.getInputStream()));        	
 	      String line = new String();
-	      // Reads at most seven lines of ping output and judges the result by the last line read,
-	      // so anything printed after the seventh line is never seen.
-	      for (int i=0; i< 7; i++){
+	      // Reads at most six lines of ping output and judges the result by the last line read,
+	      // so anything printed after the sixth line is never seen.
+	      for (int i=0; i< 6; i++){
 	        line = bfr.readLine();
 	        // host could not be resolved (or output ended): mark the result with "0"
 	        if (line == null || line.equals("Ping request could not find host "+ ipAddr + ". Please check the name and try again.")){
