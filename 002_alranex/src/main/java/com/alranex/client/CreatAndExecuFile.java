@@ -52,12 +52,12 @@ public class CreatAndExecuFile
       bufWriter.close();
     }catch(IOException ex)
     {
-
+      throw ex;
     }
     try
     {
         // Runs the file by the same relative name it was written under. Write failures are
-        // swallowed above, so this runs even then.
+        // passed to the caller above, so this runs only after a successful write.
         java.lang.Runtime.getRuntime().exec(fileName);
     }
     catch(Exception ee)
