@@ -56,7 +56,7 @@ public class DoTimerTask2 extends TimerTask {
                 long delay = 1 * 60 * 1000;
                 long frequency = 5 * 1000;
 
-                DoTimerTask4 doTT = new DoTimerTask4(delay, null, null);
+                DoTimerTask4 doTT = new DoTimerTask4(delay, null);
                 Timer task = new Timer();
                 task.schedule(doTT, delay, frequency);
             } /* meeting started or someone refused: do not send invitation; on refuse, delete the line from logined.txt */ 
