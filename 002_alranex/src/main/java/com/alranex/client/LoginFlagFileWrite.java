@@ -60,6 +60,7 @@ public class LoginFlagFileWrite {
                     result = br.readLine();
                     System.out.println("read Command == " + result);
                     WriteLogFile.writeLog2File("login file read message ==" + result);
+                    br.close();
                     deleteFile();
                     return result;
                 } else {
