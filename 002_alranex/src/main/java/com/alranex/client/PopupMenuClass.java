@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
 /**
@@ -75,6 +76,11 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener {
             setPopupSize(190, 245);
         }
 
+        for (ActionListener l : item1.getActionListeners()) {
+            if (l instanceof PopupMenuClass) {
+                item1.removeActionListener(l);
+            }
+        }
         item1.addActionListener(this);
         item2.addActionListener(this);
         item3.addActionListener(this);
@@ -219,7 +225,8 @@ public class PopupMenuClass extends JPopupMenu implements ActionListener {
             Runtime.getRuntime().exec(new String[]{browserPath, zhuibarWebUrl});
         } catch (Exception ee) {
             ee.printStackTrace();
-
+            JOptionPane.showMessageDialog(this, String.valueOf(ee.getMessage()));
+            return;
         }
         // the password is masked in the logged command
         String loggedLink = defaultCmd + zhuibarWebURL + "index.php?"
