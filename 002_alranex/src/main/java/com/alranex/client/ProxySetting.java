@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
+import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -208,8 +209,13 @@ public class ProxySetting extends FormalDialog {
         jRadioButton3.setOpaque(false);
         jRadioButton3.setForeground(new Color(228, 224, 229));
 
-        // The second choice starts selected. The four radio buttons share no ButtonGroup, so Swing
-        // does not make them mutually exclusive.
+        // The second choice starts selected. The four radio buttons share one ButtonGroup, so Swing
+        // makes them mutually exclusive.
+        ButtonGroup proxyGroup = new ButtonGroup();
+        proxyGroup.add(jRadioButton1);
+        proxyGroup.add(jRadioButton2);
+        proxyGroup.add(jRadioButton3);
+        proxyGroup.add(jRadioButton4);
         jRadioButton2.setSelected(true);
         jRadioButton2.setText(mdlMeeting.getProperty("IDS_PROXY_MASHINE_RADIO_ITEM_TWO"));
         jRadioButton2.setName("jRadioButton2");
