@@ -144,8 +144,8 @@ public class ServiceLink {
             firstName = QuerySpecialChar.queryMethod(firstName);
             lastName = new String(Base64Coder.encode(lastName.getBytes("UTF-8")));
             lastName = QuerySpecialChar.queryMethod(lastName);
-            // This overwrites the endTime field, so it stays non-empty for later calls on the
-            // shared instance.
+            // This overwrites the endTime field; the field is cleared once the link is built, so
+            // a later call on the shared instance takes a fresh end time.
             endTime = new String(Base64Coder.encode(endTime.getBytes("UTF-8")));
             endTime = QuerySpecialChar.queryMethod(endTime);
             attMail = new String(Base64Coder.encode(attMail.getBytes("UTF-8")));
@@ -183,6 +183,7 @@ public class ServiceLink {
         meetingLink = "&H=" + host
                 + "&MN=" + mNum + "&ST=" + start + "&A=" + attMail + "&ET=" + endTime + "&S=" + subject + "&FN=" + firstName
                 + "&LN=" + lastName + "&D=" + recContent + "&GMT=" + timeZone;
+        endTime = "";
         String command = meetingMinutesLink + meetingLink;
         System.out.println("URL Service End URL : " + command);
         WriteLogFile.writeLog2File("URL Meeting Minutes URL : " + command);
