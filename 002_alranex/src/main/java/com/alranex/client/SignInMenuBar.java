@@ -198,7 +198,7 @@ public class SignInMenuBar extends JMenuBar {
                 String zhuibarWebURL = constants.getSupportZhuibarUrl();
                 String defaultCmd = "\"C:\\Program Files\\Internet Explorer\\iexplore\"";
                 String zhuibarWebUrl = zhuibarWebURL + "support";
-                String urlLink = defaultCmd + zhuibarWebUrl;
+                String urlLink = defaultCmd + " " + zhuibarWebUrl;
                 try {
                     Runtime.getRuntime().exec(urlLink);
                 } catch (Exception ee) {
