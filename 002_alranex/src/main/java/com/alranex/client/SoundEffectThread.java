@@ -7,8 +7,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Plays the file over and over with no exit from the loop, so only stopping the thread ends the
- * sound.
+ * Plays the file over and over until the thread is interrupted or the file cannot be played.
  */
 public class SoundEffectThread extends Thread {
     public String file;
@@ -16,12 +15,13 @@ public class SoundEffectThread extends Thread {
       this.file=soundfile;
     }
    public void run(){
-       while(true){
+       while(!Thread.currentThread().isInterrupted()){
         try {
             new soundEffect(file).play();
             System.out.println("music play.......");
         } catch (IOException ex) {
             Logger.getLogger(SoundEffectThread.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
        }
    }
