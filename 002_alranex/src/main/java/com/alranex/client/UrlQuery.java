@@ -10,6 +10,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
@@ -34,6 +36,7 @@ public class UrlQuery {
             // The text is always decoded as UTF-8, whatever charset the server declares.
             InputStreamReader isr = new InputStreamReader((InputStream) obj, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
+            try {
 
 			//save non-empty lines to the file
 			FileOutputStream fout = new FileOutputStream(fileName);
@@ -50,12 +53,14 @@ public class UrlQuery {
 							dataout.write(data1);
 						}
 					}
-					br.close();
-					fout.close();
-					dataout.close();
 				} catch (IOException ee) {
 					System.out.println("Exception by save file: " + ee);
+				} finally {
+					dataout.close();
 				}
+            } finally {
+                br.close();
+            }
         } catch (IOException e) {
             System.out.println("Exception by read content: " + e);
         }
@@ -106,15 +111,19 @@ public class UrlQuery {
             isSave = true;
             if(isSave != false) {
 		try {
-                   FileWriter fwriter = new FileWriter(fileName);
+                   Writer fwriter = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+                   try {
 		   String str;
                    while ((str = br.readLine()) != null) {
                          fwriter.write(str + "\r\n");
                    }
-                   br.close();
+                   } finally {
                    fwriter.close();
+                   }
 		} catch (IOException ee) {
                   System.out.println("Exception by save file: " +fileName +" "+ ee);
+		} finally {
+                   br.close();
 		}
 	    }
         }  catch (IOException e) {
@@ -346,6 +355,7 @@ public class UrlQuery {
         try {
             InputStreamReader isr = new InputStreamReader((InputStream) obj, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
+            try {
 
 			//save non-empty lines to the file
 			FileOutputStream fout = new FileOutputStream(fileName);
@@ -359,12 +369,14 @@ public class UrlQuery {
 							dataout.write(data1);
 						}
 					}
-					br.close();
-					fout.close();
-					dataout.close();
 				} catch (IOException ee) {
 					System.out.println("Exception by save file: " + ee);
+				} finally {
+					dataout.close();
 				}
+            } finally {
+                br.close();
+            }
         } catch (IOException e) {
             System.out.println("Exception by read content: " + e);
         }
@@ -381,6 +393,7 @@ public class UrlQuery {
             InputStreamReader isr = new InputStreamReader((InputStream) obj, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
 
+            try {
             // The match stops at the first hit; an empty checkString matches any first line.
             while ((str = br.readLine()) != null) {
                 str = str.trim();
@@ -389,7 +402,9 @@ public class UrlQuery {
                     break;
                 }
             }
+            } finally {
             br.close();
+            }
         }  catch (IOException e) {
             System.out.println("Exception by read content: " + e);
         }
