@@ -16,8 +16,7 @@ public class WriteLogFile {
     
     //write log into file , appending mode
      public static void  writeLog2File( String logLine) {
-          try {
-            BufferedWriter out = new BufferedWriter(new FileWriter(logFile, true));
+          try (BufferedWriter out = new BufferedWriter(new FileWriter(logFile, true))) {
             // The time has no date part, so entries from different days cannot be told apart.
             out.write(logLine + "  Time : " + getTime());
             out.newLine();
