@@ -71,8 +71,8 @@ public class ChatModel extends Observable {
     public void setReceivedChatInfo(int iSenderId,byte[] btArray) {
         try {
             Attendee objAttendee = imMeetingModel.getInstance().getAttendeeModel().find(iSenderId);
-            // When the sender id is not found, the previous sender's name is kept.
-            if( objAttendee != null )setSenderName(objAttendee.getAttendeeName());
+            // When the sender id is not found, the sender id itself is shown as the name.
+            setSenderName(objAttendee != null ? objAttendee.getAttendeeName() : String.valueOf(iSenderId));
             // Java's UTF-16 decoder reads a leading byte-order mark if present and otherwise
             // assumes big-endian.
             String strReceivedInfo = new String(btArray,"UTF-16");
