@@ -433,7 +433,9 @@ public class CommandInfoModel implements ObserverNotifyState {
 
             case ATTENDEE_STOP_AUDIO:
                 System.out.println("********Attendee Stop Audio **********");
-                attendeeClient.setSpeakAllowed(false);
+                if (attendeeClient != null) {
+                    attendeeClient.setSpeakAllowed(false);
+                }
                 AttendeePanel.getInstance().updateGridState(ObserverNotifyState.NotifyState.ALLOW_SPEAK);
                 dlg = new ConfirmDialog(mdlMeeting);
                 dlg.showDialog(mdlMeeting.getProperty("IDS_MAIL_MESSAGE_FROM_CLIENT_ABOUT_AUDIOSTOP_TITLE"),
@@ -452,7 +454,9 @@ public class CommandInfoModel implements ObserverNotifyState {
                 dlg = new ConfirmDialog(mdlMeeting);
                 dlg.showDialog(mdlMeeting.getProperty("IDS_MAIL_MESSAGE_FROM_CLIENT_STOP_OPER_TITLE"),
                         attendeeName + mdlMeeting.getProperty("IDS_DASHBOARD_MEETINGINFO_CLIENT_STOP_OPER_MSG"), iSenderId, btArray);
-                attendeeClient.setCoeditAllowed(false);
+                if (attendeeClient != null) {
+                    attendeeClient.setCoeditAllowed(false);
+                }
                 AttendeePanel.getInstance().updateGridState(ObserverNotifyState.NotifyState.STOP_COEDIT);
                 mdlMeeting.getAttendeeModel().setAttendeeOperAllowed();
                 break;
