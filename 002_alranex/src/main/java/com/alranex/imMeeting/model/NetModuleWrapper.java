@@ -217,11 +217,11 @@ public class NetModuleWrapper implements NetModuleDefinition, ObserverNotifyStat
                                     0, strAttendeeName.getBytes());
                             return;
                         }
-                        // Lookup uses the decoded name, while the Attendee created below and the
-                        // attName list keep the hex form as received.
+                        // Lookup and the Attendee created below use the decoded name, while the
+                        // attName list keeps the hex form as received.
                         Attendee objAttendee = mdlMeeting.getAttendeeModel().find(strAttendeeName);
                         if (objAttendee == null) {
-                            objAttendee = new Attendee(attendeeName, senderID, callNum);
+                            objAttendee = new Attendee(strAttendeeName, senderID, callNum);
                             mdlMeeting.getAttendeeModel().addAttendee(objAttendee);
                         } else {
                             objAttendee.setAttendeeId(senderID);
@@ -374,11 +374,11 @@ public class NetModuleWrapper implements NetModuleDefinition, ObserverNotifyStat
             String strSuperNodeIP = strArraySuperNode[0];
             short shSuperNodeTcpPort;
             short shSuperNodeUdpPort;
-            // Ports are parsed as short, so only -32768..32767 are accepted. "40000" throws here
-            // and the profile is dropped.
+            // Ports are parsed as int and kept as their 16-bit short value. A non-numeric port
+            // throws here and the profile is dropped.
             try {
-                shSuperNodeTcpPort = Short.parseShort(strArraySuperNode[1]);
-                shSuperNodeUdpPort = Short.parseShort(strArraySuperNode[2]);
+                shSuperNodeTcpPort = (short) Integer.parseInt(strArraySuperNode[1]);
+                shSuperNodeUdpPort = (short) Integer.parseInt(strArraySuperNode[2]);
             } catch (NumberFormatException ex) {
                 Logger.getLogger(NetModuleWrapper.class.getName()).log(Level.SEVERE, null, ex);
                 return;
@@ -685,6 +685,7 @@ public class NetModuleWrapper implements NetModuleDefinition, ObserverNotifyStat
                                 e.printStackTrace();
                             }
                         } catch (IOException ex) {
+                            getMember = 0;
                         }
 
                     }
@@ -1204,7 +1205,7 @@ public class NetModuleWrapper implements NetModuleDefinition, ObserverNotifyStat
 
     /**
      * Uses meetingParams[1] to [6], and [0] only for logging, so at least 7 elements are needed. A
-     * port outside the short range throws NumberFormatException, which is not caught here.
+     * non-numeric port throws NumberFormatException, which is not caught here.
      */
     public static void joinMeeting(AttendeeModel mdlAttendee, String[] meetingParams) {
         for (int i = 0; i < meetingParams.length; i++) {
@@ -1231,10 +1232,10 @@ public class NetModuleWrapper implements NetModuleDefinition, ObserverNotifyStat
             objJoinMeeting.szSNServerURL = meetingParams[3];
             System.out.println("JoinMeeting ServerURL : " + objJoinMeeting.szSNServerURL);
 
-            objJoinMeeting.nSNTCPPort = Short.parseShort(meetingParams[4]);
+            objJoinMeeting.nSNTCPPort = (short) Integer.parseInt(meetingParams[4]);
             System.out.println("JoinMeeting TCP PORT : " + objJoinMeeting.nSNTCPPort);
 
-            objJoinMeeting.nSNUDPPort = Short.parseShort(meetingParams[5]);
+            objJoinMeeting.nSNUDPPort = (short) Integer.parseInt(meetingParams[5]);
             System.out.println("JoinMeeting UDP PORT : " + objJoinMeeting.nSNUDPPort);
             IMmeetingJNA.INSTANCE.SendCommand(5, objJoinMeeting);
         } catch (UnsupportedEncodingException ex) {
@@ -1249,9 +1250,10 @@ public class NetModuleWrapper implements NetModuleDefinition, ObserverNotifyStat
      */
     public static boolean sendRequest(String httpRequet) {
         boolean done = false;
+        HttpURLConnection httpCon = null;
         try {
             URL linkUrl = new URL(httpRequet);
-            HttpURLConnection httpCon = (HttpURLConnection) linkUrl.openConnection();
+            httpCon = (HttpURLConnection) linkUrl.openConnection();
             httpCon.connect();
 
             String msg = httpCon.getResponseMessage();
@@ -1261,6 +1263,10 @@ public class NetModuleWrapper implements NetModuleDefinition, ObserverNotifyStat
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpCon != null) {
+                httpCon.disconnect();
+            }
         }
         return done;
     }
