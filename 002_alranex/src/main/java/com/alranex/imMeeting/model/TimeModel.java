@@ -10,7 +10,7 @@ import java.util.logging.Logger;
  */
 public class TimeModel extends Observable implements Runnable {
     private Thread _requestThread;    
-    private boolean _bRunThread = false ;
+    private volatile boolean _bRunThread = false ;
     
     private long _lStartTime = System.currentTimeMillis();
     /**
