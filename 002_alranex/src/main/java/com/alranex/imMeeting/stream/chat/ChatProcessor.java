@@ -25,7 +25,7 @@ public class ChatProcessor implements Runnable
     }
 
     private Thread _thdChat = null;
-    private boolean _bRunThread = false;
+    private volatile boolean _bRunThread = false;
 
     class ChatInfo
     {
@@ -65,8 +65,9 @@ public class ChatProcessor implements Runnable
     /**
      * 启动
      */
-    public void start()
+    public synchronized void start()
     {
+        _bRunThread = true;
         // A new thread is started only when none exists or the previous one has ended, so repeated
         // calls never run two consumers.
         if(_thdChat == null || ! _thdChat.isAlive())
@@ -74,7 +75,6 @@ public class ChatProcessor implements Runnable
             _thdChat = new Thread(this);
             _thdChat.setName("Chat Processor");
             _thdChat.setPriority(Thread.MIN_PRIORITY);
-            _bRunThread = true;
             _thdChat.start();
         }
     }
@@ -95,7 +95,7 @@ public class ChatProcessor implements Runnable
     @Override
     public void run()
     {
-        while (_bRunThread == true)
+        while (keepRunning())
         {
             try
             {
@@ -107,6 +107,15 @@ public class ChatProcessor implements Runnable
                 Logger.getLogger(ChatProcessor.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+    }
+
+    private synchronized boolean keepRunning()
+    {
+        if (!_bRunThread && _thdChat == Thread.currentThread())
+        {
+            _thdChat = null;
+        }
+        return _bRunThread;
     }
 
 }
