@@ -23,7 +23,7 @@ public class MessageProcessor implements Runnable
     }
 
     private Thread _thdMessage = null;
-    private boolean _bRunThread = false;
+    private volatile boolean _bRunThread = false;
 
     class MessageInfo
     {
@@ -67,12 +67,12 @@ public class MessageProcessor implements Runnable
     public void start()
     {
         // Only one live consumer thread is started, however often this is called.
+        _bRunThread = true;
         if(_thdMessage == null || ! _thdMessage.isAlive())
         {
             _thdMessage = new Thread(this);
             _thdMessage.setName("Message Processor");
             _thdMessage.setPriority(Thread.MIN_PRIORITY);
-            _bRunThread = true;
             _thdMessage.start();
         }
     }
