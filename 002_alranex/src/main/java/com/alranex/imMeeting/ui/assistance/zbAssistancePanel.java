@@ -335,6 +335,7 @@ public class zbAssistancePanel extends JPanel implements Observer, ObserverNotif
         pnlBottom.add(Box.createVerticalStrut(7));
 
         String[] ContactsName = getContactsFromFile();
+        supporterName.clear();
         if (ContactsName != null) {
             for (int n = 0; n < ContactsName.length; n++) {
                 supporterName.add(ContactsName[n]);
@@ -420,7 +421,13 @@ public class zbAssistancePanel extends JPanel implements Observer, ObserverNotif
             sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
             sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             sb.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            Document doc = sb.build(new FileInputStream("maillist.dat"));//把XML文件转换成JDOM树
+            FileInputStream in = new FileInputStream("maillist.dat");
+            Document doc;
+            try {
+                doc = sb.build(in);//把XML文件转换成JDOM树
+            } finally {
+                in.close();
+            }
             Element el = doc.getRootElement();//得到根元素
             List ls = el.getChildren("ZHUIBAR");//得到根元素下所有的ZHUIBAR节点
             Iterator it = ls.iterator();
@@ -598,6 +605,7 @@ public void selectNull(){
                             getModel().getProperty("IDS_MAIL_MESSAGE_ASSISTANT_LINKTO_NOONE_MSG"));
                     selectNull();//取消选中本页面上带打勾的邮箱地址用
                 } else {
+                    Vector<Attendee> linkedAttendees = new Vector<Attendee>();
                     for (int n = 0; n < selectedSuporterName.size(); n++) {
                         System.out.println("*************   " + selectedSuporterName.get(n));
                         System.out.print("SignIn Add Attendee --------");
@@ -606,8 +614,6 @@ public void selectNull(){
                         int contact = contactsName.indexOf(selectedSuporterName.get(n)); // a typed row's name is its e-mail
                         String mail = contact >= 0 ? contactsEmail.get(contact) : selectedSuporterName.get(n);
                         attendee.setMail(mail);
-                        ChooseAttendeeDialog2.selectedNodeEmails.add(mail);
-                        getModel().getAttendeeModel().addAttendee(attendee);//置本地链接好友表
                         String selectingSupporterStatus = table.getValueAt(selectedRowIndex.get(n), 1).toString();
                         String supporterSelected = (String) table.getValueAt(selectedRowIndex.get(n), 2);
 
@@ -618,9 +624,15 @@ public void selectNull(){
                             dlg.showDialog(getModel().getProperty("IDS_MAIL_MESSAGE_ASSISTANT_LINKTOSELF_TITLE"),
                                     getModel().getProperty("IDS_MAIL_MESSAGE_ASSISTANT_LINKTOSELF_MSG"));
                             selectNull();//取消选中本页面上带打勾的邮箱地址用
+                            return;
 
                         } else if (selectingSupporterStatus.equals(GuiSetup.getDefinedImage(GuiConstants.DefinedImage.SUPPORTER_OFFLINE_STATUS).toString())) {
                         }
+                        linkedAttendees.add(attendee);
+                    }
+                    for (Attendee attendee : linkedAttendees) {
+                        ChooseAttendeeDialog2.selectedNodeEmails.add(attendee.getMail());
+                        getModel().getAttendeeModel().addAttendee(attendee);//置本地链接好友表
                     }
 
 
@@ -687,11 +699,20 @@ public void selectNull(){
 
     public void createAndExecBatFile(String fileName, String fileContent) {
 
+        BufferedWriter bufWriter = null;
         try {
-            BufferedWriter bufWriter = new BufferedWriter(new FileWriter(fileName));
+            bufWriter = new BufferedWriter(new FileWriter(fileName));
             bufWriter.write(fileContent);
             bufWriter.close();
         } catch (IOException ex) {
+            ex.printStackTrace();
+            if (bufWriter != null) {
+                try {
+                    bufWriter.close();
+                } catch (IOException ce) {
+                }
+            }
+            return;
         }
 
         try {
@@ -816,7 +837,8 @@ public void selectNull(){
                 for (int n = 0; n < selectedSuporterName.size(); n++) {
                        String strName = (String)selectedSuporterName.get(n);
                        if(strName.equals(supporterSelected)){
-                             selectedSuporterName.remove(n);                     
+                             selectedSuporterName.remove(n);
+                             selectedRowIndex.remove(n);
                              break;
                          }
                 }
