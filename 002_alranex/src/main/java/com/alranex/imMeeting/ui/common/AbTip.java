@@ -118,8 +118,8 @@ public class AbTip extends JWindow implements MouseListener, MouseMotionListener
 	public void showTip(Component c, String tip)
 	{
 		// Compares references, so repeating the same tip object, or null while already null,
-		// changes nothing.
-		if (_tip == tip)
+		// changes nothing while the window is showing.
+		if (_tip == tip && isVisible())
 		{
 			return;
 		}
