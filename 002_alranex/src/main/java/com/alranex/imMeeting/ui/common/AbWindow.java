@@ -245,6 +245,10 @@ public class AbWindow extends JDialog implements MouseListener, MouseMotionListe
 			{
 				setCursor(_curS);
 			}
+			else
+			{
+				setCursor(_curDefault);
+			}
 		}
 		else if (e.getSource() == _titlePane && _hidingEnabled)
 		{
