@@ -122,9 +122,12 @@ public class ConfirmDialog extends MessageCommonDialog
                     // this order.
                     if (StrMsg.endsWith(getProperty("IDS_DASHBOARD_MEETINGINFO_CLIENT_STOP_SHARE_VNC_MSG")))
                     {
-                        attendeeIn.setSharingDesktop(false);
+                        if (attendeeIn != null)
+                        {
+                            attendeeIn.setSharingDesktop(false);
+                        }
                         aml.setAttendeeSharingVNC();
-                        if (attendeeIn == aml.getPresenter())
+                        if (attendeeIn != null && attendeeIn == aml.getPresenter())
                         {
                             System.out.println("Presenter Stop Share VNC by Self : ...");
                             // The presenter who stopped sharing is passed to changePresenter, then
@@ -165,7 +168,10 @@ public class ConfirmDialog extends MessageCommonDialog
 
                     } else if (StrMsg.endsWith(getProperty("IDS_MAIL_MESSAGE_FROM_ATTENDEE_EXIT_MEETING_MSG")))
                     {
-                        ReceiveAttendeeOfflineStatus(attendeeIn);
+                        if (attendeeIn != null)
+                        {
+                            ReceiveAttendeeOfflineStatus(attendeeIn);
+                        }
 
                     } else if (!StrMsg.equals(getProperty("IDS_MAINFRAME_SPLASH_MESSAGE_WAITFOR_ATTENDEE_MSG")))
                     {
@@ -231,8 +237,8 @@ public class ConfirmDialog extends MessageCommonDialog
                 public void run()
                 {
                     // Each pass shows the balloon, plays a sound and sleeps 5000 ms, then clears
-                    // the flag so the loop ends. An IOException from the sound skips the clear, so
-                    // the balloon is shown again.
+                    // the flag so the loop ends. An IOException from the sound is logged and also
+                    // clears the flag.
                     while (getMember == 1)
                     {
                         try
@@ -256,6 +262,8 @@ public class ConfirmDialog extends MessageCommonDialog
                             }
                         } catch (IOException ex)
                         {
+                            Logger.getLogger(ConfirmDialog.class.getName()).log(Level.SEVERE, null, ex);
+                            getMember = 0;
                         }
                     }
                 }
