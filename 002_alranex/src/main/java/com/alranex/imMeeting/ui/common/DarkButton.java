@@ -277,12 +277,16 @@ public class DarkButton extends JButton implements MouseListener {
             (Image[] icons, String caption, Font font,
              int leftMargin, int rightMargin, int iconCaptionGap) {
         createButton60 = true;
-        return new DarkButton
-                (
-                        MOUSE_EXITED60, MOUSE_ENTERED60, MOUSE_PRESSED60,
-                        icons, caption, font,
-                        leftMargin, rightMargin, iconCaptionGap
-                );
+        try {
+            return new DarkButton
+                    (
+                            MOUSE_EXITED60, MOUSE_ENTERED60, MOUSE_PRESSED60,
+                            icons, caption, font,
+                            leftMargin, rightMargin, iconCaptionGap
+                    );
+        } finally {
+            createButton60 = false;
+        }
     }
 
     public DarkButton() {
@@ -324,8 +328,8 @@ public class DarkButton extends JButton implements MouseListener {
                 throw new NullPointerException("icon and caption are both null");
             }
 
-            // The flag is cleared only after the layout is built, so if a constructor throws
-            // before this point the flag stays set for the next construction that gets here.
+            // The flag is cleared after the layout is built; createButton60 also clears it if
+            // construction throws.
             if (createButton60) {
                 _initialButton60();
                 createButton60 = false;
@@ -498,7 +502,9 @@ public class DarkButton extends JButton implements MouseListener {
         // Only the caption sets the width here. The icon row is centered within it but isn't
         // counted, so icons wider than the caption plus margins are clipped at the edges.
         int w = _leftMargin;
-        w += getFontMetrics(_font).stringWidth(_caption);
+        if (_caption != null) {
+            w += getFontMetrics(_font).stringWidth(_caption);
+        }
         w += _rightMargin;
         int h = _imgSrcMouseOut.getHeight(null);
 
@@ -555,7 +561,7 @@ public class DarkButton extends JButton implements MouseListener {
         // initial _imgDisabled
         BufferedImage[] bIcon = null;
         // Each icon is grayed separately, the same way as the single icon in _initialButton.
-        if (_icons.length > 0) {
+        if (_icons != null && _icons.length > 0) {
             bIcon = new BufferedImage[_icons.length];
             for (int i = 0; i < _icons.length; i++) {
                 bIcon[i]
