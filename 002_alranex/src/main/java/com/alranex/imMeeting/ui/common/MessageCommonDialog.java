@@ -98,6 +98,7 @@ public class MessageCommonDialog extends FormalDialog implements GuiConstants
 	{
 		fntTitle = new Font(fontname, Font.BOLD, fontsize);
 		fntMessage = new Font(fontname, Font.PLAIN, fontsize);
+		_msg.setFont(fntMessage);
 		fntButton = new Font(fontname, Font.BOLD, fontsize);
 	}
 }
