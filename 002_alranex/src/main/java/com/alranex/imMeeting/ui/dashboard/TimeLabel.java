@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 public class TimeLabel extends JLabel implements Observer
 {
     private boolean bTitleBar = false;
+    private int timeOut = 0;
     public TimeLabel( TimeModel model, boolean isTitle )
     {
         super();
@@ -40,7 +41,6 @@ public class TimeLabel extends JLabel implements Observer
         else
         {
             String timeValue = getModel().getValue();
-            int timeOut = 0;
             // at the time limit the first non-host attendee is set offline
             if ("03:59:59".equals(timeValue) && timeOut < 1)
             {
