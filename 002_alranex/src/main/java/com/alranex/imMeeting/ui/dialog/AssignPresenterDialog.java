@@ -79,12 +79,12 @@ public class AssignPresenterDialog extends FormalDialog
             public void actionPerformed( ActionEvent e )
             {
                 // Forwards the same event to the shared VncShareDesktopAction instance, and hides
-                // the dialog only after that action returns.
+                // and disposes the dialog only after that action returns.
                 ActionListener vncPresenter = VncShareDesktopAction.getInstance(getModel());
                 vncPresenter.actionPerformed(e);
 
 
-                AssignPresenterDialog.this.setVisible( false );
+                AssignPresenterDialog.this.dispose();
             }
         } );
         box.addComponent( _btnConfirm, 4 );
