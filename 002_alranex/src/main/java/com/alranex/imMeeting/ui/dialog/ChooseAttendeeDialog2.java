@@ -569,7 +569,7 @@ public class ChooseAttendeeDialog2 extends FormalDialog implements GuiConstants
 
     public static boolean checkmail(String mail)
 {
-    String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
     Pattern p = Pattern.compile(regex);
     Matcher m = p.matcher(mail);
     // With ^ and $ in the pattern, find() accepts only a whole-string match, so leading or
@@ -652,9 +652,9 @@ public class ChooseAttendeeDialog2 extends FormalDialog implements GuiConstants
         
                 // Remember new addresses in the mail list file
                 int index=0;
-                // res holds the whole list as one string, so this is a substring search. An
-                // address already occurring anywhere in the file text is not appended again.
-                if(res.indexOf(mailStr,index)<0){
+                // res holds the whole list as one string, so each line is compared whole. An
+                // address already present as a line of the file text is not appended again.
+                if(mailStr.length()>0 && !Pattern.compile("(?m)^"+Pattern.quote(mailStr)+"$").matcher(res).find()){
                     res = res + mailStr +"\n";
                     try {
                         // The file is rewritten in full from res rather than appended to. Lines
