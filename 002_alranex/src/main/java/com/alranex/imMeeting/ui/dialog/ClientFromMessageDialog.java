@@ -207,7 +207,7 @@ public class ClientFromMessageDialog extends MessageCommonDialog{
 
 					} else if(StrMsg.equals(getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_MSG"))){
 						setVisible(false);
-						String strAttendeeName = btArray.toString();
+						String strAttendeeName = new String(btArray);
 						System.out.println("Invite SomeOne Fail ReInvite : >>>>> "+strAttendeeName);
 
 						ArrayList<Attendee> moreInvitedFriends = new ArrayList<Attendee>();
@@ -229,7 +229,7 @@ public class ClientFromMessageDialog extends MessageCommonDialog{
 	        		}
 					setVisible(false);
 					if (StrMsg.equals(getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_MSG"))){
-						String strAttendeeName = btArray.toString();
+						String strAttendeeName = new String(btArray);
 						System.out.println("Invite SomeOne Fail : >>>>> "+strAttendeeName);
 
 						// Remove the attendee who could not be invited.
