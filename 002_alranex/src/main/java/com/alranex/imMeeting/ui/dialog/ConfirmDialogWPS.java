@@ -111,7 +111,7 @@ public class ConfirmDialogWPS extends MessageCommonDialog{
 					setVisible(false);
 
 					// Matched by suffix only, so any text before the localized suffix is accepted.
-					if (StrMsg.endsWith(getProperty("IDS_MAIL_MESSAGE_FROM_HOST_KICKOUT_ATTENDEE_MSG_HALF"))) {
+					if (attendeeIn != null && StrMsg.endsWith(getProperty("IDS_MAIL_MESSAGE_FROM_HOST_KICKOUT_ATTENDEE_MSG_HALF"))) {
 						System.out.println("Host Kickout Attendee -- "+attendeeIn.getAttendeeId());
 
 						CommandInfoModel.getInstance().setHostKickOutAttendee(attendeeIn);
