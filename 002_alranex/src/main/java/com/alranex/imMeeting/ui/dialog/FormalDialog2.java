@@ -88,7 +88,7 @@ public class FormalDialog2 extends RoundRectDialog implements SwingConstants, Gu
 			String[] splitTem3 = splitTem[i].split(";");
 			for (int j=0;j<splitTem3.length;j++)
 			{
-				splitTem2.add(splitTem3[j]);
+				splitTem2.add(splitTem3[j].trim());
 			}				
 		}
 		
@@ -114,7 +114,7 @@ public class FormalDialog2 extends RoundRectDialog implements SwingConstants, Gu
 		{
 			// The local part must start and end with a letter or digit. The domain labels allow
 			// single inner hyphens, and the last label needs at least two letters.
-			String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 	        Pattern p = Pattern.compile(regex);
 	        Matcher m = p.matcher(emails[i]);
 	        res = m.find();
@@ -393,6 +393,7 @@ public class FormalDialog2 extends RoundRectDialog implements SwingConstants, Gu
 			DarkButton btnReport= DarkButton.createButton26(null, getProperty("IDS_BUTTON_REPORT"), font12b, 18, 18,0);
 			_alButton.add(btnReport);
 			pnlButton.add(btnReport);
+			break;
 		case DownloadOrNot :
 			DarkButton btnDownload= DarkButton.createButton26(null, getProperty("IDS_BUTTON_DOWNLOAD"), font12b, 18, 18,0);
 			DarkButton btnExitDownload = DarkButton.createButton26(null, getProperty("IDS_BUTTON_EXIT"), font12b, 18, 18, 0);
