@@ -189,7 +189,7 @@ public class HistoryTableDialog extends FormalDialog implements GuiConstants
     {
         String celobj = null ;
         historyRecs++ ;
-        if(historyRecs%20 == 1 && historyRecs!=1)
+        if(historyRecs%19 == 1 && historyRecs!=1)
         {
             System.out.println("HistoryRecodes Clear and Creat new Page ******************");
             pageHisRecs ++;
