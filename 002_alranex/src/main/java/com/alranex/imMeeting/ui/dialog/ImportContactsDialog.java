@@ -22,6 +22,7 @@ import java.awt.event.ActionListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -131,7 +132,7 @@ public class ImportContactsDialog extends FormalDialog
         JLabel titleLabel = new JLabel();
         titleLabel.setOpaque(false);
         titleLabel.setForeground(new Color(0xcc, 0xff, 0x00));
-        titleLabel.setFont(GuiSetup.createFont("IDS_MAINFRAME_FONT", 18,true, false));
+        titleLabel.setFont(GuiSetup.createFont(getProperty("IDS_MAINFRAME_FONT"), 18,true, false));
         titleLabel.setText(getProperty("IDS_CONTACTSMENU_IMPORTCONTACTS_DESC"));
         pnlTitle.add(titleLabel);
         pnlTitle.add(Box.createHorizontalGlue());
@@ -178,6 +179,10 @@ public class ImportContactsDialog extends FormalDialog
                 HostEmail = QuerySpecialChar.queryMethod(HostEmail);
                 
                 String HostPWD = MyMain.psw;
+                try {
+                    HostPWD = URLEncoder.encode(HostPWD, "UTF-8");
+                } catch (UnsupportedEncodingException ex) {
+                }
                 Constants constants = new Constants();
                 String zhuibarWebURL = constants.getSupportZhuibarUrl();
                 String  urlGetContact = zhuibarWebURL+"index.php?aid=im&AT=GC&CAT=ALL&ACC="+HostEmail+"&PW="+HostPWD;
