@@ -18,6 +18,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -187,7 +188,7 @@ public class InvitClientDialog extends FormalDialog implements GuiConstants
             String hostName = new String(Base64Coder.encode(MyMain.hostName.getBytes("UTF-8")));
             String pwd = MyMain.psw;
             String cEmail = new String(Base64Coder.encode(clientEmail.getBytes("UTF-8")));
-            String urlLogin = zhuibarWebUrl+"index.php?xml=send&SC="+hostName+"&SP="+pwd+"&EM="+cEmail;
+            String urlLogin = zhuibarWebUrl+"index.php?xml=send&SC="+URLEncoder.encode(hostName, "UTF-8")+"&SP="+URLEncoder.encode(pwd, "UTF-8")+"&EM="+URLEncoder.encode(cEmail, "UTF-8");
             System.out.println("====== sendURLLogin:["+zhuibarWebUrl+"index.php?xml=send&SC="+hostName+"&SP=***&EM="+cEmail+"]");
 
             if(!NetModuleWrapper.sendRequest(urlLogin))
