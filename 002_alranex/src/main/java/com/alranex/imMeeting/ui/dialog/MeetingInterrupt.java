@@ -81,13 +81,14 @@ public class MeetingInterrupt extends FormalDialog {
                 try {
                     String webStartLink = new String ("http://192.168.0.179/WebModule2/WebModule2.jnlp");
                     // "cmd /c start" relies on the Windows shell. If exec throws IOException, it
-                    // is logged and the process stays alive with the dialog still open.
+                    // is logged and the process still ends.
                     process = Runtime.getRuntime().exec ("cmd /c start "+webStartLink);
                     // Exits with status 0 as soon as exec returns, without waiting for the started
                     // program.
                     System.exit(0);
                 }
                 catch (IOException ex) { Logger.getLogger(MeetingInterrupt.class.getName()).log(Level.SEVERE, null, ex);
+                    System.exit(0);
 
                 }
 
@@ -106,12 +107,13 @@ public class MeetingInterrupt extends FormalDialog {
                   Process process = null;  
                 try {
                     String webStartLink = new String ("http://192.168.0.179/WebModule2/WebModule2.jnlp");
-                    // Same launch-and-exit as the link above. If exec fails, only a log entry is
-                    // written.
+                    // Same launch-and-exit as the link above. If exec fails, the error is logged
+                    // and the process still ends.
                     process = Runtime.getRuntime().exec ("cmd /c start "+webStartLink);
                     System.exit(0);
                 }
                 catch (IOException ex) { Logger.getLogger(MeetingInterrupt.class.getName()).log(Level.SEVERE, null, ex);
+                    System.exit(0);
 
                 }
             }
