@@ -115,7 +115,8 @@ public class MessageWPSDialog  extends MessageCommonDialog {
             	CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeOperAction(true, attendeeIn);
         		            }
             else if(StrMsg.endsWith(getProperty("IDS_DASHBOARD_MEETINGINFO_CLIENT_ASK_SHARE_VNC_MSG"))) {
-                // Requires the sender to be in the attendee list. A null attendeeIn throws here.
+                // Requires the sender to be in the attendee list. Nothing happens when attendeeIn is null.
+                if (attendeeIn != null) {
                 CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeShareVNC(true, attendeeIn.getAttendeeId());
         		attendeeIn.setSharingDesktop(true);
         		aml.setAttendeeSharingVNC();
@@ -123,6 +124,7 @@ public class MessageWPSDialog  extends MessageCommonDialog {
         		// grid, so the grid sees the new presenter.
         		aml.changePresenter(attendeeIn);
         		AttendeePanel.getInstance().updateGridState(ObserverNotifyState.NotifyState.ASSIGN_PRESENTER);
+                }
             }
               else if(StrMsg.endsWith(getProperty("IDS_DASHBOARD_MEETINGINFO_CLIENT_AGREE_HOST_OPER_MSG"))){
       		    getModel().getAttendeeModel().setHostOperAllowed(true);
@@ -207,9 +209,9 @@ public class MessageWPSDialog  extends MessageCommonDialog {
         		 System.out.println("********You Refuse Attendee Oper **********");
                 }
                else if(StrMsg.endsWith(getProperty("IDS_DASHBOARD_MEETINGINFO_CLIENT_ASK_SHARE_VNC_MSG"))) {
-                   // Like OK, this requires an online sender with a matching id, otherwise it
-                   // throws.
-                   CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeShareVNC(false, attendeeIn.getAttendeeId());
+                   // The refusal is sent by sender id, so it does not need an online sender
+                   // in the list.
+                   CommandInfoModel.getInstance().setHostArrowOrRefuseAttendeeShareVNC(false, iSenderId);
         		
                }
              
