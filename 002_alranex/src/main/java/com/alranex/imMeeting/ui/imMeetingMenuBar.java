@@ -30,6 +30,7 @@ import java.util.logging.Logger;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 public class imMeetingMenuBar extends JMenuBar implements ActionListener{
 	private static imMeetingMenuBar _instance = null;
@@ -230,6 +231,18 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener{
 		return idx < 0 ? urlLink : urlLink.substring(0, idx + 3) + "***";
 	}
 
+	// starts the browser with the page as a separate argument and tells the user if it fails
+	private boolean openInBrowser(String pageUrl) {
+		try {
+			Runtime.getRuntime().exec(new String[]{defaultCmd.replace("\"", ""), pageUrl});
+			return true;
+		} catch (Exception ee) {
+			ee.printStackTrace();
+			JOptionPane.showMessageDialog(this, ee.toString(), null, JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
+	}
+
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String strCmd=e.getActionCommand();
@@ -245,10 +258,8 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener{
 		if(strCmd.equals("IDS_MENU_ACCOUNT_VERIFY")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=ACCOUNT&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("Account command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("Account command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_MODIFY_PASSOWRD")){
 			ModifyPasswordDialog.getInstance(getModel()).showDialog();
 		} else if(strCmd.equals("IDS_MENU_ACCOUNT_EXIT")){
@@ -261,52 +272,38 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener{
 		} else if(strCmd.equals("IDS_MENU_HISTORY_DETAIL")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=MEETING&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("Meeting Track  command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("Meeting Track  command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_HISTORY_MEETING_HISTORY")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=MEETINGDETAIL&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("CALENDAR command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("CALENDAR command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_HISTORY_EVENT")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=DATE&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("DATE EVENT command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("DATE EVENT command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_HISTORY_TODO")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=TODO&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("TODO command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("TODO command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_HISTORY_CALANDAR")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=CALENDAR&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("CALENDAR command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("CALENDAR command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_HISTORY_FILE")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=FILEMANAGER&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("FILEMANAGER command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("FILEMANAGER command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_HISTORY_TODAYCALENDAR")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=TODAY&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("FILEMANAGER command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("FILEMANAGER command executed:["+maskPassword(urlLink)+"]");
 		} else if (strCmd.equals("IDS_MENU_CONFIGURATION_AUDIO")){//Audio Setup 音频配置
 			AudioSetupDialog.getInstance(getModel()).showDialog();
 		} else if (strCmd.equals("IDS_MENU_CONFIGURATION_VIDEO")){//Video Setup  视频配置
@@ -316,17 +313,13 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener{
 		} else if(strCmd.equals("IDS_MENU_CONTACT_MANAGE")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=CONTACT&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("Contact Manage command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("Contact Manage command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_MENU_MYDESK")){
 			String zhuibarWebUrl=zhuibarWebURL+"index.php?"+"aid=im&AT=OFFICE&"+"UID="+strName+"&"+"PW="+strPsw;
 			urlLink=defaultCmd+zhuibarWebUrl;			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-				}catch(Exception ee){ee.printStackTrace();}
-			System.out.println("OFFICE command executed:["+maskPassword(urlLink)+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("OFFICE command executed:["+maskPassword(urlLink)+"]");
 		} else if(strCmd.equals("IDS_SIGNIN_MENUBAR_LANGUAGE_SIM_ITEM")){//language sim
 			
 		}else if(strCmd.equals("IDS_SIGNIN_MENUBAR_LANGUAGE_TRA_ITEM")){//language tran
@@ -343,11 +336,8 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener{
 			
 			urlLink=defaultCmd+zhuibarWebUrl;
 			
-			try{
-				Runtime.getRuntime().exec(urlLink);    
-			}catch(Exception ee){ee.printStackTrace();}
-			
-			System.out.println("Contact command executed:["+urlLink+"]");
+			if(openInBrowser(zhuibarWebUrl))
+				System.out.println("Contact command executed:["+urlLink+"]");
        
 		} else if(strCmd.equals("IDS_MENU_HELP_ABOUT")){
 			AboutDialog aboutDial = AboutDialog.getInstance(getModel());	
