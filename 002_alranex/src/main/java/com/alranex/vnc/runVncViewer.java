@@ -162,7 +162,7 @@ public class runVncViewer extends JFrame implements ActionListener,WindowListene
 	};
 	
 	void setcolor3() {
-		vncV.setVncCanvasColorMode(2);
+		vncV.setVncCanvasColorMode(3);
 	};
 	
 	/**
@@ -236,6 +236,7 @@ public class runVncViewer extends JFrame implements ActionListener,WindowListene
 		
 		vncV.vncFrame.dispose();
 		
+		fullFrame.removeWindowListener(wlis);
 		fullFrame.addWindowListener(wlis);
 		fullFrame.setContentPane(vncContainer);
 		
