@@ -42,6 +42,11 @@ public class CalendarDialog extends JDialog {
     public static synchronized CalendarDialog getInstance(imMeetingModel model, int monthOffset) {
         if (_instance == null) {
             _instance = new CalendarDialog(model, monthOffset);
+        } else {
+            _instance._selected = today();
+            _instance._month.setTime(today().getTime());
+            _instance._month.set(Calendar.DAY_OF_MONTH, 1);
+            _instance._month.add(Calendar.MONTH, monthOffset);
         }
         return _instance;
     }
