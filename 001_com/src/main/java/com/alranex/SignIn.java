@@ -745,7 +745,7 @@ public class SignIn extends MessageCommonDialog implements Observer{
     }
 
     public static boolean checkmail(String mail){
-      String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+      String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
       Pattern p = Pattern.compile(regex);
       Matcher m = p.matcher(mail);
       if(m.find())return true;

@@ -701,7 +701,7 @@ public class AddAttendeeDialog extends MessageCommonDialog implements Observer {
             return res;
         }
         for (int i = 0; i < emails.length; i++) {
-            String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(emails[i]);
             res = m.find();

@@ -803,7 +803,7 @@ public class AssignTaskDialog extends MessageCommonDialog implements Observer {
             // Each entry must match on its own. Letters and digits are split by single separators,
             // there may be at most one hyphen per domain label, and the last label has at least
             // two letters. Spaces around ";" make an entry fail.
-            String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(emails[i]);
             res = m.find();

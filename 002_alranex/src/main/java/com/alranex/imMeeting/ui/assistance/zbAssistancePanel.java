@@ -505,7 +505,7 @@ public class zbAssistancePanel extends JPanel implements Observer, ObserverNotif
     //邮件地址验证
    public static boolean checkmail(String mail) {
         //使用正则表达式
-        String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(mail);
         if (m.find()) {

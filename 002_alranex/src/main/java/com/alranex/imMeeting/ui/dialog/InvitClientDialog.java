@@ -60,7 +60,7 @@ public class InvitClientDialog extends FormalDialog implements GuiConstants
     public static boolean checkmail(String mail)
     {
         String regex =
-                "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@" +
+                "^[a-z0-9A-Z]([-|\\.|_]?[a-z0-9A-Z])+@" +
                 "([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
         Pattern p = Pattern.compile(regex);
