@@ -79,9 +79,9 @@ public class MeetingMenuTest {
             menu(page);
         }
         for (String at : new String[] {"ACCOUNT", "MEETINGDETAIL", "MEETING&", "DATE", "TODO", "CALENDAR", "FILEMANAGER", "TODAY", "OFFICE", "CONTACT"}) {
-            waitFor(() -> out.toString().contains("iexplore\"" + web.baseUrl() + "index.php?aid=im&AT=" + at) ? true : null);
+            waitFor(() -> out.toString().contains("iexplore\" " + web.baseUrl() + "index.php?aid=im&AT=" + at) ? true : null);
         }
-        waitFor(() -> out.toString().contains("iexplore\"" + web.baseUrl() + "support]") ? true : null);
+        waitFor(() -> out.toString().contains("iexplore\" " + web.baseUrl() + "support]") ? true : null);
 
         menu("IDS_MENU_MODIFY_PASSOWRD");
         assertTrue(close(ModifyPasswordDialog.class, 0).contains("demo@example.com"));

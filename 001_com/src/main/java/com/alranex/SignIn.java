@@ -1156,7 +1156,7 @@ public class SignIn extends MessageCommonDialog implements Observer{
                     // open web signup window.
                     String defaultCmd = "\"C:\\Program Files\\Internet Explorer\\iexplore\"" ;
                     String zhuibarWebSignUpUrl = zhuibarWebUrl + "?page=SignUp";
-                    String urlLink = defaultCmd + zhuibarWebSignUpUrl;
+                    String urlLink = defaultCmd + " " + zhuibarWebSignUpUrl;
                     try {
                         Process powerPro = Runtime.getRuntime().exec(urlLink);
                     }catch (Exception ee) {

@@ -251,7 +251,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
 
         if (strCmd.equals("IDS_MENU_ACCOUNT_VERIFY")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=ACCOUNT&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -273,7 +273,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
         } else if (strCmd.equals("IDS_MENU_ACCOUNT_LOGOFF")) {
         } else if (strCmd.equals("IDS_MENU_HISTORY_DETAIL")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=MEETING&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -283,7 +283,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
             System.out.println("Meeting Track  command executed:[" + hidePassword(urlLink) + "]");
         } else if (strCmd.equals("IDS_MENU_HISTORY_MEETING_HISTORY")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=MEETINGDETAIL&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -294,7 +294,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
 
         } else if (strCmd.equals("IDS_MENU_HISTORY_EVENT")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=DATE&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -305,7 +305,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
 
         } else if (strCmd.equals("IDS_MENU_HISTORY_TODO")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=TODO&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -315,7 +315,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
             System.out.println("TODO command executed:[" + hidePassword(urlLink) + "]");
         } else if (strCmd.equals("IDS_MENU_HISTORY_CALANDAR")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=CALENDAR&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -326,7 +326,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
 
         } else if (strCmd.equals("IDS_MENU_HISTORY_FILE")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=FILEMANAGER&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -336,7 +336,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
             System.out.println("FILEMANAGER command executed:[" + hidePassword(urlLink) + "]");
         } else if (strCmd.equals("IDS_MENU_HISTORY_TODAYCALENDAR")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=TODAY&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -357,7 +357,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
         } else if (strCmd.equals("IDS_MENU_CONTACT_MANAGE")) {
 
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=CONTACT&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -368,7 +368,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
 
         } else if (strCmd.equals("IDS_MENU_MYDESK")) {
             zhuibarWebUrl = zhuibarWebURL + "index.php?" + "aid=im&AT=OFFICE&" + "UID=" + strName + "&" + "PW=" + strPsw;
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);
@@ -384,7 +384,7 @@ public class imMeetingMenuBar extends JMenuBar implements ActionListener {
         } else if (strCmd.equals("IDS_MENU_HELP_FAQ")) {
         } else if (strCmd.equals("IDS_MENU_HELP_CONTACT")) {
             zhuibarWebUrl = zhuibarWebURL + "support";
-            String urlLink = defaultCmd + zhuibarWebUrl;
+            String urlLink = defaultCmd + " " + zhuibarWebUrl;
 
             try {
                 Runtime.getRuntime().exec(urlLink);

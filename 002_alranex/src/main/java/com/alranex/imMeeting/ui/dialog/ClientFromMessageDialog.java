@@ -132,7 +132,7 @@ public class ClientFromMessageDialog extends MessageCommonDialog{
 						UrlQuery urlQuery = new UrlQuery();
 						zhuibarWebUrl = urlQuery.getURL();
 
-						urlLink = defaultCmd + zhuibarWebUrl;
+						urlLink = defaultCmd + " " + zhuibarWebUrl;
 						try {
 							Runtime.getRuntime().exec(urlLink);
 						}catch (Exception ee) {
@@ -162,7 +162,7 @@ public class ClientFromMessageDialog extends MessageCommonDialog{
 						UrlQuery urlQuery = new UrlQuery();
 						zhuibarWebUrl = urlQuery.getURL();
 
-						urlLink = defaultCmd + zhuibarWebUrl;
+						urlLink = defaultCmd + " " + zhuibarWebUrl;
 						try {
 							Runtime.getRuntime().exec(urlLink);
 						}catch (Exception ee) {
