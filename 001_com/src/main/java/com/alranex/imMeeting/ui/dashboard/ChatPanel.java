@@ -426,7 +426,7 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
         String time = "  (" + hour + ":" + min + " ";
         double zone = (double) TimeZone.getDefault().getRawOffset() / 3600000;
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String hoursFor = fnum.format(Math.abs(zone));
+        String hoursFor = fnum.format((int) Math.abs(zone) + Math.abs(TimeZone.getDefault().getRawOffset()) / 60000 % 60 / 100.0);
 
         if (zone > 0) {
             time += "GMT+" + hoursFor + ")";
@@ -565,10 +565,11 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
             String time = "  (" + hour + ":" + min + " ";
             // getRawOffset is in milliseconds and leaves out daylight saving. Dividing by 3600000
             // gives hours, for example +8 becomes "GMT+8.00", which becomes "GMT+8:00" below. An
-            // offset of zero takes the minus branch and gives "GMT-0.00".
+            // offset of zero takes the minus branch and gives "GMT-0.00". The minutes past the
+            // hour follow the dot, so +5.5 hours gives "GMT+5.30" and then "GMT+5:30".
             double zone = (double) TimeZone.getDefault().getRawOffset() / 3600000;
             DecimalFormat fnum = new DecimalFormat("##0.00");
-            String hoursFor = fnum.format(Math.abs(zone));
+            String hoursFor = fnum.format((int) Math.abs(zone) + Math.abs(TimeZone.getDefault().getRawOffset()) / 60000 % 60 / 100.0);
             if (zone > 0) {
                 time += "GMT+" + hoursFor + ")";
             } else {
