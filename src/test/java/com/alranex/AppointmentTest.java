@@ -115,6 +115,10 @@ public class AppointmentTest {
             dates.get(1).setText("2030-01-11");
         });
         expectError(dialog, "IDS_MESSAGEBOX_TIME_COMPARE_ERROR_MESSAGE");
+        // the day's last start slot keeps the end on it, not on the first slot before the start
+        JComboBox<?> end = (JComboBox<?>) TestSupport.field(dialog, "_WhenTimeToBox");
+        onEdt(() -> all(cp, JComboBox.class).get(0).setSelectedIndex(end.getItemCount() - 1));
+        assertEquals(end.getItemCount() - 1, end.getSelectedIndex());
         assertTrue(dialog.isShowing());
         assertEquals(before, events().size());
         press(dialog, 1);
