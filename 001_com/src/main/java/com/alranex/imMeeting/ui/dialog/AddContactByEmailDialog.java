@@ -232,7 +232,7 @@ public class AddContactByEmailDialog extends MessageCommonDialog {
         for (int i = 0; i < splitTem.length; i++) {
             String splitTem3[] = splitTem[i].split(";");
             for (int j = 0; j < splitTem3.length; j++) {
-                splitTem2.add(splitTem3[j]);
+                splitTem2.add(splitTem3[j].trim());
             }
         }
         inputEmails = new String[splitTem2.size()];

@@ -545,7 +545,7 @@ public class AppointmentEventDialog extends MessageCommonDialog implements Obser
                             hostEmail = QuerySpecialChar.queryMethod(hostEmail);
                             
                             String attendeeEmailsStr=_mailField.getText().trim(); 
-                            String[] attendeeEmails=attendeeEmailsStr.split(";");
+                            String[] attendeeEmails=attendeeEmailsStr.split("\\s*;\\s*");
                             
                             AddAttendeeDialog addAttendeeDlg = AddAttendeeDialog.getInstance(getModel());
 

@@ -506,7 +506,7 @@ public class AssignTaskDialog extends MessageCommonDialog implements Observer {
                     // Empty text splits to [""] (length 1), which checkmail reports as no
                     // recipient. Trailing empty entries are dropped by split, but an inner ";;"
                     // keeps an empty entry that fails the address check.
-                    String[] attendeeEmails = attendeeEmailsStr.split(";");
+                    String[] attendeeEmails = attendeeEmailsStr.split("\\s*;\\s*");
 
 
      //To find the attendee mail in contact list

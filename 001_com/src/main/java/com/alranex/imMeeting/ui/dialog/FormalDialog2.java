@@ -68,7 +68,7 @@ public class FormalDialog2 extends RoundRectDialog implements SwingConstants, Gu
 		for (int i = 0; i < splitTem.length; i++) {
 			String[] splitTem3 = splitTem[i].split(";");
 			for (int n = 0; n < splitTem3.length; n++) {
-				splitTem2.add(splitTem3[n]);
+				splitTem2.add(splitTem3[n].trim());
 			}
 		}
 
