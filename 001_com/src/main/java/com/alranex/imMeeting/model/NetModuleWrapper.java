@@ -40,6 +40,7 @@ import java.util.Timer;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.SwingUtilities;
 
 /**
  * Bridges the native net module through JNA: it registers the command and stream callbacks and
@@ -788,8 +789,12 @@ public class NetModuleWrapper implements NetModuleDefinition,
                         + mdlMeeting.getProperty("IDS_CHOOSE_BALLOONTIP_ATTENDEE_JOIN");
                 String str = setAppellationMessage(strAttendeeName, 1);
                 ChatPanel pnlChat = ChatPanel.getInstance(mdlMeeting);
-                pnlChat._tpInput.setText(str);
-                pnlChat._sendToSelf();
+                // The chat panel is written on Swing's event thread, not on the library's callback
+                // thread, where it raced the panel's own layout and could end the callback.
+                SwingUtilities.invokeLater(() -> {
+                    pnlChat._tpInput.setText(str);
+                    pnlChat._sendToSelf();
+                });
             } else { //Out.
                 content = strAttendeeName + " "
                         + mdlMeeting.getProperty("IDS_CHOOSE_BALLOONTIP_ATTENDEE_OUT");
