@@ -89,7 +89,7 @@ public class MeetingTest {
     }
 
     @Test
-    public void job2_anInvitedAttendeeJoins() throws Exception {
+    public void a_anInvitedAttendeeJoins() throws Exception {
         alice = new Attendee("Alice Chen");
         assertTrue(alice.await("message 0 ").startsWith("message 0 Demo User#demo@example.com#"));
         alice.await("cmd 0 6B");
@@ -100,7 +100,7 @@ public class MeetingTest {
     }
 
     @Test
-    public void job3_chatGoesBothWays() throws Exception {
+    public void b_chatGoesBothWays() throws Exception {
         ChatPanel chat = ChatPanel.getInstance(model);
         alice.say("chat Hello host");
         String shown = waitFor(() -> chatText().contains("Hello host") ? chatText() : null);
@@ -118,7 +118,7 @@ public class MeetingTest {
     }
 
     @Test
-    public void job4_hostControlsAttendeeAndOwnRow() throws Exception {
+    public void c_hostControlsAttendeeAndOwnRow() throws Exception {
         try (Attendee bob = new Attendee("Bob Müller")) {
             bob.await("cmd 0 6B");
             click("Bob Müller", "_btnSpeak");
@@ -170,7 +170,7 @@ public class MeetingTest {
     }
 
     @Test
-    public void job5_requestsFromAnAttendee() throws Exception {
+    public void d_requestsFromAnAttendee() throws Exception {
         try (Attendee dave = new Attendee("Dave Rossi")) {
             dave.await("cmd 0 6B");
             answer(dave, "51", 1, "cmd 0 62"); // ask to speak: Refuse
@@ -192,7 +192,7 @@ public class MeetingTest {
     }
 
     @Test
-    public void job6_attendeesLeave() throws Exception {
+    public void e_attendeesLeave() throws Exception {
         try (Attendee carol = new Attendee("carol@mail.example")) {
             carol.await("cmd 0 6B");
             carol.say("cmd 5A");

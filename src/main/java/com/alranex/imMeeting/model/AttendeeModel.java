@@ -1044,7 +1044,7 @@ public class AttendeeModel extends Observable {
         TimeZone localTimeZone = TimeZone.getDefault();
         Date localDate = new Date();
         int tOffsetMillis = localTimeZone.getOffset(localDate.getTime());
-        int tMinutes = tOffsetMillis / 60000;
+        int tMinutes = tOffsetMillis / msInMin;
         double tMinInHr = (double) minInHr;
 
         double tHours = (double) tMinutes / tMinInHr;

@@ -166,11 +166,10 @@ public class ChatPanel extends DashboardPanel implements ActionListener, GuiCons
                                 e.setModifiers(0);
                             } else if (e.getModifiers() == 0) {
                                 e.consume();
-                                // 1001 is ActionEvent.ACTION_PERFORMED. With _tpInput as the
-                                // source, actionPerformed routes this to _sendChatCommand, the
-                                // same path as the Send button.
+                                // With _tpInput as the source, actionPerformed routes this to
+                                // _sendChatCommand, the same path as the Send button.
                                 if (_btnSend.isEnabled()) {
-                                    actionPerformed(new ActionEvent(_tpInput, 1001, ""));
+                                    actionPerformed(new ActionEvent(_tpInput, ActionEvent.ACTION_PERFORMED, ""));
                                 }
                             }
                         }
