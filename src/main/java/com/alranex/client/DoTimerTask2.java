@@ -27,7 +27,7 @@ import java.util.logging.Logger;
 public class DoTimerTask2 extends TimerTask {
 
     private imMeetingModel mdlMeeting = imMeetingModel.getInstance();
-    private ProgramStartView messsageBoxSlash;
+    private ProgramStartView startView;
     private LoginFlagFileWrite loginFlagFileWrite;
     /**
      * These static flags and lists are shared with other tasks. Constructing a new instance
@@ -38,7 +38,7 @@ public class DoTimerTask2 extends TimerTask {
     public static Vector<String> sendInviteToWebIdArray = null;
 
     public DoTimerTask2(LoginFlagFileWrite loginFlagFileWriter, ProgramStartView programStartView) {
-        messsageBoxSlash = programStartView;
+        startView = programStartView;
         loginFlagFileWrite = loginFlagFileWriter;
         sendInviteToWebIdArray = new Vector<String>();
     }
@@ -51,7 +51,7 @@ public class DoTimerTask2 extends TimerTask {
      * Holds the last INVITE line handled, because the file is polled repeatedly and keeps
      * returning the same value.
      */
-    private String oldMeetngParam = "";
+    private String oldMeetingParam = "";
     public static String meetingNO = "";
 
     public void run() {
@@ -59,8 +59,8 @@ public class DoTimerTask2 extends TimerTask {
         boolean flag = loginFlagFileWrite.readFlagFromFile();
         System.out.println("File is readed!>>>>>" + flag);
         if (!flag) {
-            messsageBoxSlash.setVisible(false);
-            messsageBoxSlash.dispose();
+            startView.setVisible(false);
+            startView.dispose();
             String meetingNum = loginFlagFileWrite.meetingNum;
             System.out.println("Get MeetingNum == " + meetingNum);
             // Any value except the control words and an INVITE: prefix counts as a meeting number.
@@ -82,7 +82,7 @@ public class DoTimerTask2 extends TimerTask {
             } else {
                 if (meetingNum.startsWith("INVITE:")) {
                     // An INVITE line identical to the last one is ignored.
-                    if (oldMeetngParam.equals(meetingNum)) {
+                    if (oldMeetingParam.equals(meetingNum)) {
                     } else {
                         Vector<String> selectingSuppStatus = new Vector<String>();
                         Vector<String> SelectingSuppWebID = new Vector<String>();
@@ -121,7 +121,7 @@ public class DoTimerTask2 extends TimerTask {
                             selectingSuppStatus.add("1");
                         }
                         sendMeetingInviteMsg(meetingNumGet, selectingSuppStatus, SelectingSuppWebID);
-                        oldMeetngParam = meetingNum;
+                        oldMeetingParam = meetingNum;
 
                         //delet inv_60sec_attParam.txt file 
                         File attendeeParamFile = new File("inv_60sec_attParam.txt");

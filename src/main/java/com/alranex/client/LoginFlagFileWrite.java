@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 
 public class LoginFlagFileWrite {
     
-    public String ramdomStr = getRamdomStr();
+    public String randomStr = getRandomStr();
     public static File loginedFile = new File("logined.txt");
     public static SoundEffectThread soundEffect = SoundEffectThread.getInstanse("ring.wav");
    
@@ -34,7 +34,7 @@ public class LoginFlagFileWrite {
             }
             BufferedWriter out = new BufferedWriter(
                     new FileWriter(loginedFile, true));
-            out.write(ramdomStr);
+            out.write(randomStr);
             out.newLine();
             out.write(meetingNum);
             out.close();
@@ -86,18 +86,18 @@ public class LoginFlagFileWrite {
 
    
     
-    public String getRamdomStr(){
+    public String getRandomStr(){
         Random r = new Random();
 	int i = 0, c;
-	String ramdomStr = "";
+	String randomStr = "";
         while (i < 8) {
 	    if ((c = r.nextInt(122)) > 64) {
-		ramdomStr = ramdomStr + (char) c;
+		randomStr = randomStr + (char) c;
 		++i;
 	    }
 	}
 
-	return ramdomStr;
+	return randomStr;
     }
     
     public static void main(String args[]){

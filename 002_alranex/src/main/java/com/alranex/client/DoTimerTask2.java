@@ -15,13 +15,13 @@ import java.util.logging.Logger;
 
 public class DoTimerTask2 extends TimerTask {
     private imMeetingModel mdlMeeting = imMeetingModel.getInstance();
-    private ProgramStartView messsageBoxSlash;
+    private ProgramStartView startView;
     private LoginFlagFileWrite loginFlagFileWrite;
     public static boolean getMeetingStart;
     public static boolean getMeetingEndOrSomeOneRefuse;
 
     public DoTimerTask2(LoginFlagFileWrite lffw, ProgramStartView psv) {
-        messsageBoxSlash = psv;
+        startView = psv;
         loginFlagFileWrite = lffw;
     }
 
@@ -39,8 +39,8 @@ public class DoTimerTask2 extends TimerTask {
 
             return;
         } else {
-            messsageBoxSlash.setVisible(false); // close the pop-up window
-            messsageBoxSlash.dispose();
+            startView.setVisible(false); // close the pop-up window
+            startView.dispose();
             String meetingNum = loginFlagFileWrite.meetingNum;
             System.out.println("Get MeetingNum == " + meetingNum);
 

@@ -16,7 +16,7 @@ import java.util.logging.Logger;
  */
 public class LoginFlagFileWrite {
 
-    public  String ramdomStr = getRamdomStr();
+    public  String randomStr = getRandomStr();
     public static File loginedFile = new File("logined.txt");
     public static SoundEffectThread soundEffect=new SoundEffectThread("ring.wav");
     public void writeFlag2File(String meetingNum) {
@@ -34,7 +34,7 @@ public class LoginFlagFileWrite {
                 System.out.println("File is deleted !");
             }
             BufferedWriter out = new BufferedWriter(new FileWriter(loginedFile, true));
-            out.write(ramdomStr);
+            out.write(randomStr);
             out.newLine();
             out.write(meetingNum);
             out.close();
@@ -93,18 +93,18 @@ public class LoginFlagFileWrite {
      * Draws codes from 0 to 121 and keeps only those above 64, producing 8 characters in the range
      * 'A' to 'y', including the six symbols between 'Z' and 'a'.
      */
-    public String getRamdomStr() {
+    public String getRandomStr() {
         Random r = new Random();
         int c;
         int i = 0;
-        String ramdomStr = "";
+        String randomStr = "";
         while (i < 8) {
             if ((c = r.nextInt(122)) > 64) {
-                ramdomStr += (char) c;
+                randomStr += (char) c;
                 i++;
             }
         }
-        return ramdomStr;
+        return randomStr;
     }
 
     public static void main(String[] arg) {
