@@ -53,11 +53,11 @@ public class CommandProcessor implements Runnable
     {
         try
         {
-            // Enqueue and notify run under the monitor the consumer waits on. The notify can
-            // therefore only reach the consumer while it is inside wait(), not while it is
-            // processing.
+            // A full queue blocks here, outside the monitor, so the consumer can still take
+            // entries. The notify runs under the monitor the consumer waits on, so it can only
+            // reach the consumer while it is inside wait(), not while it is processing.
+            _queue.put(new CommandInfo(iSenderId, btArray));
             synchronized (_objWaiting){
-                _queue.put(new CommandInfo(iSenderId, btArray));
                 System.out.println("Command Queue add here");
                 // Wakes at most one waiting thread, and each wake-up makes the consumer poll a
                 // single entry.
@@ -87,13 +87,14 @@ public class CommandProcessor implements Runnable
      */
     public void start()
     {
-        // Only one live consumer thread is started, however often this is called.
+        // Only one live consumer thread is started, however often this is called. A consumer
+        // still alive after stop() keeps running.
+        _bRunThread = true;
         if(_thdCommand == null || ! _thdCommand.isAlive())
         {
             _thdCommand = new Thread(this);
             _thdCommand.setName("Command Processor");
             _thdCommand.setPriority(Thread.MAX_PRIORITY);
-            _bRunThread = true;
             _thdCommand.start();
         }
     }
