@@ -210,16 +210,16 @@ public class Attendee extends Observable implements Comparable {
 	if (this.equals(obj)) {
 	    return 0;
 	}
-	if (this.isHost()) {
+	if (this.isHost() && !((Attendee) obj).isHost()) {
 	    return -1;
 	}
-	if (((Attendee) obj).isHost()) {
+	if (((Attendee) obj).isHost() && !this.isHost()) {
 	    return 1;
 	}
 	// if the compareTo is running on client side, not server side, just
 	// consider Host first
 	if (!runningOnServerSide) {
-	    return 1;
+	    return 0;
 	}
 
 	String name1 = this.getAttendeeName();
