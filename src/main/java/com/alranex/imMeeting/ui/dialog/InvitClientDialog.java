@@ -167,6 +167,10 @@ public class InvitClientDialog extends MessageCommonDialog
             } else {
                 //Meeting invitation failed
                 System.out.println("Meeting invitation failed!");
+                ConfirmDialog failDialog = new ConfirmDialog(getModel());
+                failDialog.setModal(true);
+                failDialog.showDialog(getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_TITLE"),
+                        getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_MSG"));
             }
         } catch (java.io.UnsupportedEncodingException ex) {
             Logger.getLogger(InvitClientDialog.class.getName()).log(Level.SEVERE, null, ex);

@@ -194,6 +194,9 @@ public class InvitClientDialog extends FormalDialog implements GuiConstants
             if(!NetModuleWrapper.sendRequest(urlLogin))
             {
                 System.out.println("Meeting invitation failed!");  
+                ConfirmDialog failDialog = new ConfirmDialog(getModel());
+                failDialog.setModal(true);
+                failDialog.showDialog(getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_TITLE"), getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_MSG"));
             }
         } catch (UnsupportedEncodingException ex)
         {
