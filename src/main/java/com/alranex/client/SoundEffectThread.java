@@ -27,7 +27,7 @@ public class SoundEffectThread extends Thread {
     }
 
     public void run() {
-        while (true) {
+        while (!isInterrupted()) {
 
             try {
                 soundEffect music = new soundEffect(file);
@@ -36,6 +36,7 @@ public class SoundEffectThread extends Thread {
                 System.out.println("music play.......");
             } catch (IOException ex) {
                 Logger.getLogger(SoundEffectThread.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
         }
     }

@@ -53,6 +53,8 @@ public class soundEffect {
         }		
 	catch (InterruptedException ex) {
             Logger.getLogger(soundEffect.class.getName()).log(Level.SEVERE, null, ex);
+            // kept for the caller: a playing loop (SoundEffectThread) ends on it
+            Thread.currentThread().interrupt();
         }
 
     }
