@@ -119,9 +119,10 @@ public class EmailDialog extends FormalDialog
 				@Override
 				public void actionPerformed(ActionEvent arg0) 
 				{					
-					// Runs even if ConfirmToEmail returned early on an empty field.
+					// Ends the program only once the mail is sent: ConfirmToEmail hides the dialog
+					// then, and leaves it open on an empty field.
 					ConfirmToEmail();
-					System.exit(0);
+					if (!isVisible()) System.exit(0);
 				}
 				
 			});
