@@ -604,9 +604,9 @@ public class XStateButton extends XButton implements Runnable
 					if ( super.getCurrentState() == ButtonState.MOUSE_OUT) {
 						// Blink waiting image while mouse is out
 						if ( i % 8 < 4)
-							setIcon( getWaitingImage());
+							EventQueue.invokeLater(() -> setIcon( getWaitingImage()));
 						else
-							setCurrentDisplayImage();
+							EventQueue.invokeLater(this::setCurrentDisplayImage);
 					} else {
 						// Any state other than mouse-out resets the counter, so the blink restarts
 						// with the waiting phase once the mouse leaves.
@@ -640,13 +640,13 @@ public class XStateButton extends XButton implements Runnable
 				}
 				
 				// Restores the normal image after every tick, so the waiting image is visible only
-				// during the sleeps of ticks 0 to 3.
-				setCurrentDisplayImage();
+				// during the sleeps of ticks 0 to 3. The icon changes run on the event thread.
+				EventQueue.invokeLater(this::setCurrentDisplayImage);
 			}
 		}
 		
 		// Leaves the button on its normal image once waiting ends.
-		setCurrentDisplayImage();
+		EventQueue.invokeLater(this::setCurrentDisplayImage);
 		
 	}
 	

@@ -341,12 +341,12 @@ public class XStateButtonLabel extends JLabel implements Runnable
 					Thread.sleep(TimeUnit);
 
 					// 1. Set waitting icon in button
-					setWaitIcon( getWaitingImage());
+					EventQueue.invokeLater(() -> setWaitIcon( getWaitingImage()));
 					// 2. Sleep some time
 					Thread.sleep(TimeUnit);
 
 					// 3. Set disable icon in button
-					setWaitIcon( getDisableImage());
+					EventQueue.invokeLater(() -> setWaitIcon( getDisableImage()));
 
 					// Two sleeps per loop, so 1000 ms is added each time.
 					timeElapsed += TimeUnit * 2;
