@@ -62,6 +62,17 @@ public class VncFullScreen extends JDialog implements MouseMotionListener, KeyLi
 	{
 		// A null canvas leaves the previous content and layout unchanged.
 		if (vc == null) return;
+		// A scroll thread of the previous canvas would go on moving the new one.
+		if (_movingThread != null)
+		{
+			_movingThread.interrupt();
+			try
+			{
+				_movingThread.join();
+			}
+			catch (InterruptedException ignore)
+			{}
+		}
 		setSize(_screen);
 		setPreferredSize(_screen);
 
@@ -94,6 +105,9 @@ public class VncFullScreen extends JDialog implements MouseMotionListener, KeyLi
 		_vc.setLocation(_posVC);
 
 		pack();
+		// The focused canvas gets the keys, so Ctrl+F12 is heard there.
+		_vc.removeKeyListener(this);
+		_vc.addKeyListener(this);
 		_vc.requestFocus();
 	}
 
