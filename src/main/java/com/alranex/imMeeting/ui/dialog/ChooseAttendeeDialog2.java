@@ -297,6 +297,8 @@ public class ChooseAttendeeDialog2 extends FormalDialog implements GuiConstants
             public void actionPerformed( ActionEvent e )
             {
                int selectedIndex = cmbSource.getSelectedIndex();
+                // No candidate tree has been built: there are no rows to open.
+                if (_treeCandidate == null) return;
                 // Row 0 is the root; it must be open for rows 1 to 5 to be the source nodes.
                 _treeCandidate.expandRow(0);
                 // Combo index n selects tree row n, so the tree's top-level source nodes must be
