@@ -4,20 +4,29 @@ import static com.alranex.MeetingSupport.logged;
 import static com.alranex.TestSupport.field;
 import static com.alranex.TestSupport.onEdt;
 import static com.alranex.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alranex.MeetingSupport.Attendee;
+import com.alranex.client.SoundEffectThread;
 import com.alranex.imMeeting.model.imMeetingModel;
+import com.alranex.imMeeting.stream.command.CommandProcessor;
 import com.alranex.imMeeting.ui.StatusPane;
 import com.alranex.imMeeting.ui.common.ConfirmDialog;
 import com.alranex.imMeeting.ui.common.FormalDialog;
 import com.alranex.imMeeting.ui.dashboard.AttendeePanel;
 import com.alranex.imMeeting.ui.dashboard.ChatPanel;
 import com.alranex.imMeeting.ui.dialog.ConfirmDialogWPS;
+import com.alranex.imMeeting.ui.dialog.InvitClientDialog;
 import com.alranex.imMeeting.ui.dialog.MessageDialog;
 import com.alranex.imMeeting.ui.dialog.MessageWPSDialog;
 import java.awt.event.KeyEvent;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -205,5 +214,69 @@ public class MeetingTest {
         logged("callback 6 \"1\"");
         String online = String.format(model.getProperty("IDS_VNCPANEL_SUPPORTER_STATUS_BUSY"), 1); // the host alone
         waitFor(() -> TestSupport.texts(StatusPane.getInstance(model)).contains(online) ? true : null);
+    }
+
+    /** Commands that fill the queue before its consumer runs, and those after a stop and start, are all taken. */
+    @Test
+    public void f_queuedCommandsAreTaken() throws Exception {
+        java.lang.reflect.Constructor<CommandProcessor> make = CommandProcessor.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        CommandProcessor processor = make.newInstance();
+        Collection<?> queue = (Collection<?>) field(processor, "_queue");
+        byte[] none = {0}; // no command of the meeting
+        Thread sender = new Thread(() -> {
+            for (int i = 0; i < 11; i++) {
+                processor.receiveCommandStream(0, none);
+            }
+        });
+        sender.start();
+        waitFor(() -> queue.size() == 10 && sender.getState() == Thread.State.WAITING ? true : null);
+        processor.start();
+        sender.join(10000);
+        assertFalse(sender.isAlive());
+        waitFor(() -> queue.isEmpty() && ((Thread) field(processor, "_thdCommand")).getState() == Thread.State.WAITING ? true : null);
+        processor.stop();
+        processor.start();
+        processor.receiveCommandStream(0, none);
+        waitFor(() -> queue.isEmpty() ? true : null);
+        processor.receiveCommandStream(0, none);
+        waitFor(() -> queue.isEmpty() ? true : null);
+    }
+
+    /** The host sorts first; two others keep their order, whichever is asked. */
+    @Test
+    public void g_attendeesSortWithTheHostFirst() {
+        com.alranex.imMeeting.model.Attendee host = new com.alranex.imMeeting.model.Attendee("Demo User");
+        host.setHost(true);
+        com.alranex.imMeeting.model.Attendee erin = new com.alranex.imMeeting.model.Attendee("Erin Novak");
+        com.alranex.imMeeting.model.Attendee bob = new com.alranex.imMeeting.model.Attendee("Bob Müller");
+        assertEquals(-Integer.signum(erin.compareTo(bob)), Integer.signum(bob.compareTo(erin)));
+        List<com.alranex.imMeeting.model.Attendee> list = new ArrayList<>(List.of(erin, bob, host));
+        Collections.sort(list);
+        assertEquals(List.of(host, erin, bob), list);
+    }
+
+    /** An invitation of a client that cannot reach the server says so. */
+    @Test
+    public void h_aFailedClientInvitationIsShown() throws Exception {
+        InvitClientDialog dialog = InvitClientDialog.getInstance(model);
+        dialog.zhuibarWebUrl = "http://localhost:1/"; // nothing listens there: the network fails
+        SwingUtilities.invokeLater(() -> dialog.sendEmailInviteClient("erin@example.com")); // as its OK button
+        press(ConfirmDialog.class, 0, model.getProperty("IDS_MESSAGEBOX_INVITE_SOMEONE_FAIL_MSG"));
+    }
+
+    /** A ring ends when its thread is interrupted, and at once when its file cannot be read. */
+    @Test
+    public void i_ringsEnd() throws Exception {
+        SoundEffectThread ring = new SoundEffectThread("ring.wav");
+        ring.start();
+        Thread.sleep(500);
+        ring.interrupt();
+        ring.join(10000);
+        assertFalse(ring.isAlive());
+        ring = new SoundEffectThread(Files.createTempDirectory("ring").toString()); // a folder: it cannot be read
+        ring.start();
+        ring.join(10000);
+        assertFalse(ring.isAlive());
     }
 }
