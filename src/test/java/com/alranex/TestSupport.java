@@ -179,7 +179,12 @@ public final class TestSupport {
     /** Polls (up to 30 s) until the call gives a non-null value. */
     public static <T> T waitFor(Callable<T> call) throws Exception {
         for (int i = 0; i < 300; i++) {
-            T value = call.call();
+            T value;
+            try {
+                value = call.call();
+            } catch (java.util.ConcurrentModificationException e) {
+                value = null; // the program changed a list (its attendees) while the test read it: read again
+            }
             if (value != null) {
                 return value;
             }
